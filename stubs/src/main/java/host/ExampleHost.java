@@ -1,0 +1,79 @@
+// Stand-in host (not the real game or loader): boots the mod and prints what got registered, the recipes and the config values.
+package host;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public final class ExampleHost {
+    private ExampleHost() {
+    }
+
+    public static void main(String[] args) {
+        Boot boot = Boot.get();
+        print(boot, System.out);
+    }
+
+    public static void print(Boot boot, PrintStream out) {
+        out.println("Booted mod " + boot.modId + " (" + boot.modClass.getName() + ") from " + boot.modRoot);
+        out.println("Game dir: " + boot.gameDir);
+        out.println();
+
+        out.println("== Event subscribers ==");
+        boot.subscribers.forEach((cls, bus) -> out.println("  " + bus + "  " + cls));
+        out.println();
+
+        out.println("== Registries ==");
+        for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
+            List<ResourceLocation> mine = new ArrayList<>();
+            int others = 0;
+            for (ResourceLocation id : registry.getKeys()) {
+                if (id.m_135827_().equals(boot.modId)) mine.add(id);
+                else others++;
+            }
+            out.println(registry.getRegistryName() + ": " + mine.size() + " from " + boot.modId
+                    + (others > 0 ? ", " + others + " others" : ""));
+            for (ResourceLocation id : mine) out.println("  " + id);
+        }
+        out.println();
+
+        out.println("== Data pack ==");
+        out.println("item tag files: " + boot.itemTagFiles.size());
+        boot.itemTagFiles.keySet().forEach(id -> out.println("  #" + id));
+        out.println("recipe files: " + boot.recipeFiles.size());
+        out.println();
+
+        out.println("== Recipes by type ==");
+        Map<String, List<String>> byType = new TreeMap<>();
+        for (Recipe<?> recipe : boot.level.m_7465_().m_44051_()) {
+            Object type = recipe.m_6671_();
+            ResourceLocation typeId = ForgeRegistries.RECIPE_TYPES.getKey(recipe.m_6671_());
+            byType.computeIfAbsent(typeId != null ? typeId.toString() : String.valueOf(type), k -> new ArrayList<>())
+                    .add(String.valueOf(recipe.m_6423_()));
+        }
+        byType.forEach((type, ids) -> {
+            out.println(type + ": " + ids.size());
+            ids.stream().sorted().forEach(id -> out.println("  " + id));
+        });
+        out.println();
+
+        out.println("== Config ==");
+        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+            out.println(config.getModId() + " " + config.getType() + " (config/" + config.getFileName() + ")");
+            for (ForgeConfigSpec.ConfigValue<?> value : config.getSpec().getValues()) {
+                out.println("  " + String.join(".", value.getPath()) + " = " + value.get()
+                        + " (default " + value.getDefault() + ")");
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a random number source (backed by java.util.Random).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    /** create(). */
+    static RandomSource m_216327_() { return new Simple(new Random()); }
+
+    /** create(seed). */
+    static RandomSource m_216335_(long seed) { return new Simple(new Random(seed)); }
+
+    /** fork. */
+    RandomSource m_213769_();
+    /** setSeed. */
+    void m_188584_(long seed);
+    /** nextInt(). */
+    int m_188502_();
+    /** nextInt(bound). */
+    int m_188503_(int bound);
+    /** nextLong. */
+    long m_188505_();
+    /** nextBoolean. */
+    boolean m_188499_();
+    /** nextFloat. */
+    float m_188501_();
+    /** nextDouble. */
+    double m_188500_();
+    /** nextGaussian. */
+    double m_188583_();
+
+    /** nextIntBetweenInclusive(min, max). */
+    default int m_216332_(int min, int max) { return m_188503_(max - min + 1) + min; }
+    /** nextInt(origin, bound). */
+    default int m_216339_(int origin, int bound) {
+        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
+        return origin + m_188503_(bound - origin);
+    }
+    /** triangle(mid, deviation). */
+    default double m_216328_(double mid, double deviation) { return mid + deviation * (m_188500_() - m_188500_()); }
+
+    /** The stand-in's one implementation. */
+    final class Simple implements RandomSource {
+        private final Random random;
+
+        public Simple(Random random) { this.random = random; }
+
+        @Override public RandomSource m_213769_() { return new Simple(new Random(random.nextLong())); }
+        @Override public void m_188584_(long seed) { random.setSeed(seed); }
+        @Override public int m_188502_() { return random.nextInt(); }
+        @Override public int m_188503_(int bound) { return random.nextInt(bound); }
+        @Override public long m_188505_() { return random.nextLong(); }
+        @Override public boolean m_188499_() { return random.nextBoolean(); }
+        @Override public float m_188501_() { return random.nextFloat(); }
+        @Override public double m_188500_() { return random.nextDouble(); }
+        @Override public double m_188583_() { return random.nextGaussian(); }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): something that names and builds a menu for a player.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    Component m_5446_();
+
+    /** Forge addition: whether opening this closes the client's current screen first. */
+    default boolean shouldTriggerClientSideContainerClosingOnOpen() {
+        return true;
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a plain container backed by a list; set caps counts at m_6893_().
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final int size;
+    private final NonNullList<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        this.size = size;
+        this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
+    }
+
+    public SimpleContainer(ItemStack... stacks) {
+        this(stacks.length);
+        for (int i = 0; i < stacks.length; i++) items.set(i, stacks[i]);
+    }
+
+    @Override
+    public int m_6643_() {
+        return size;
+    }
+
+    @Override
+    public boolean m_7983_() {
+        for (ItemStack s : items) if (!s.m_41619_()) return false;
+        return true;
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int count) {
+        if (slot < 0 || slot >= items.size() || count <= 0 || items.get(slot).m_41619_()) return ItemStack.f_41583_;
+        ItemStack out = items.get(slot).m_41620_(count);
+        if (!out.m_41619_()) m_6596_();
+        return out;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        if (slot < 0 || slot >= items.size()) return ItemStack.f_41583_;
+        ItemStack s = items.get(slot);
+        items.set(slot, ItemStack.f_41583_);
+        return s;
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) {
+            stack.m_41764_(m_6893_());
+        }
+        m_6596_();
+    }
+
+    /** Adds as much of the stack as fits (merging first, then empty slots); returns what is left. */
+    public ItemStack m_19173_(ItemStack stack) {
+        ItemStack rest = stack.m_41777_();
+        for (int i = 0; i < size && !rest.m_41619_(); i++) {
+            ItemStack cur = items.get(i);
+            if (!cur.m_41619_() && ItemStack.m_150942_(cur, rest)) {
+                int limit = Math.min(m_6893_(), cur.m_41741_());
+                int move = Math.min(rest.m_41613_(), limit - cur.m_41613_());
+                if (move > 0) {
+                    cur.m_41769_(move);
+                    rest.m_41774_(move);
+                }
+            }
+        }
+        for (int i = 0; i < size && !rest.m_41619_(); i++) {
+            if (items.get(i).m_41619_()) {
+                items.set(i, rest.m_41620_(Math.min(rest.m_41613_(), Math.min(m_6893_(), rest.m_41741_()))));
+            }
+        }
+        m_6596_();
+        return rest;
+    }
+
+    public boolean m_19183_(ItemStack stack) {
+        for (ItemStack s : items) {
+            if (s.m_41619_() || ItemStack.m_150942_(s, stack) && s.m_41613_() < Math.min(m_6893_(), s.m_41741_())) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void m_6596_() {
+    }
+
+    @Override
+    public boolean m_6542_(Player player) {
+        return true;
+    }
+
+    @Override
+    public void m_6211_() {
+        for (int i = 0; i < size; i++) items.set(i, ItemStack.f_41583_);
+        m_6596_();
+    }
+
+    /** Non-empty stacks, copied. */
+    public List<ItemStack> m_19195_() {
+        List<ItemStack> out = new ArrayList<>();
+        for (ItemStack s : items) if (!s.m_41619_()) out.add(s.m_41777_());
+        return out;
+    }
+
+    @Override
+    public String toString() {
+        return items.toString();
+    }
+}

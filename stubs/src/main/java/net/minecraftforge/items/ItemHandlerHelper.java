@@ -1,0 +1,29 @@
+// Stand-in for Forge 47 (not the real loader): small helpers for stacking and copying item stacks.
+package net.minecraftforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ItemHandlerHelper {
+    /** Same item and same tags (counts are ignored); false when a is empty. */
+    public static boolean canItemStacksStack(ItemStack a, ItemStack b) {
+        if (a.m_41619_() || b.m_41619_()) return false;
+        return ItemStack.m_150942_(a, b);
+    }
+
+    public static ItemStack copyStackWithSize(ItemStack stack, int size) {
+        if (size <= 0) return ItemStack.f_41583_;
+        ItemStack copy = stack.m_41777_();
+        copy.m_41764_(size);
+        return copy;
+    }
+
+    /** Inserts into the slots in order; returns what did not fit. */
+    public static ItemStack insertItem(IItemHandler dest, ItemStack stack, boolean simulate) {
+        if (dest == null || stack.m_41619_()) return stack;
+        for (int i = 0; i < dest.getSlots(); i++) {
+            stack = dest.insertItem(i, stack, simulate);
+            if (stack.m_41619_()) return ItemStack.f_41583_;
+        }
+        return stack;
+    }
+}
