@@ -39,6 +39,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -65,7 +67,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * register its @Mod.EventBusSubscriber classes (both dists) on their buses; post one RegisterEvent per
  * registry; read the configs; common setup, client setup and the client registration events; start the
  * server (overworld, player "Player"); load the data pack (item tags, recipes); start the client (level,
- * local player) and pair it with the server player.
+ * local player) and pair it with the server player; PlayerLoggedInEvent; fill the creative tabs.
  */
 public final class Boot {
     private static Boot instance;
@@ -175,6 +177,20 @@ public final class Boot {
         LocalConnection.connect(player, localPlayer);
 
         forgeBus.post(new PlayerEvent.PlayerLoggedInEvent(player));
+
+        fillCreativeTabs();
+    }
+
+    /** Fills every creative tab as the game does when it is shown (their display-items generators run). */
+    public void fillCreativeTabs() {
+        for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
+            tab.buildContents();
+        }
+    }
+
+    /** The stacks a creative tab shows, in order (filled again first). */
+    public List<ItemStack> creativeTabContents(CreativeModeTab tab) {
+        return tab.buildContents();
     }
 
     private void initClass(String name) {
@@ -308,10 +324,10 @@ public final class Boot {
 
     // ---- running ----
 
-    /** One game tick: ServerTickEvent START, the server level ticks, ServerTickEvent END, then ClientTickEvent START/END. */
+    /** One game tick: ServerTickEvent START, the server ticks its levels, ServerTickEvent END, then ClientTickEvent START/END. */
     public void tick() {
         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
-        level.tick();
+        server.tick();
         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

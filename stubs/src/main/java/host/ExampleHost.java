@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -47,6 +49,14 @@ public final class ExampleHost {
         }
         out.println();
 
+        out.println("== Creative tabs ==");
+        for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
+            List<ItemStack> items = new ArrayList<>(tab.m_260957_());
+            out.println(ForgeRegistries.CREATIVE_MODE_TABS.getKey(tab) + ": " + items.size() + " stacks");
+            for (ItemStack stack : items) out.println("  " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+        }
+        out.println();
+
         out.println("== Data pack ==");
         out.println("item tag files: " + boot.itemTagFiles.size());
         boot.itemTagFiles.keySet().forEach(id -> out.println("  #" + id));
@@ -56,10 +66,7 @@ public final class ExampleHost {
         out.println("== Recipes by type ==");
         Map<String, List<String>> byType = new TreeMap<>();
         for (Recipe<?> recipe : boot.level.m_7465_().m_44051_()) {
-            Object type = recipe.m_6671_();
-            ResourceLocation typeId = ForgeRegistries.RECIPE_TYPES.getKey(recipe.m_6671_());
-            byType.computeIfAbsent(typeId != null ? typeId.toString() : String.valueOf(type), k -> new ArrayList<>())
-                    .add(String.valueOf(recipe.m_6423_()));
+            byType.computeIfAbsent(typeName(recipe), k -> new ArrayList<>()).add(String.valueOf(recipe.m_6423_()));
         }
         byType.forEach((type, ids) -> {
             out.println(type + ": " + ids.size());
@@ -68,6 +75,7 @@ public final class ExampleHost {
         out.println();
 
         out.println("== Config ==");
+        if (ModLoadingContext.get().getConfigs().isEmpty()) out.println("(none registered)");
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             out.println(config.getModId() + " " + config.getType() + " (config/" + config.getFileName() + ")");
             for (ForgeConfigSpec.ConfigValue<?> value : config.getSpec().getValues()) {
@@ -75,5 +83,13 @@ public final class ExampleHost {
                         + " (default " + value.getDefault() + ")");
             }
         }
+    }
+
+    /** The recipe type's registry id; for a type not in the registry, its class and the serializer's id. */
+    private static String typeName(Recipe<?> recipe) {
+        ResourceLocation typeId = ForgeRegistries.RECIPE_TYPES.getKey(recipe.m_6671_());
+        if (typeId != null) return typeId.toString();
+        ResourceLocation serializerId = ForgeRegistries.RECIPE_SERIALIZERS.getKey(recipe.m_7707_());
+        return recipe.m_6671_().getClass().getName().replace('$', '.') + " (unregistered type; serializer " + serializerId + ")";
     }
 }

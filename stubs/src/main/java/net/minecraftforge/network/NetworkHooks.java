@@ -1,8 +1,6 @@
 // Stand-in for Forge 47 (not the real loader): opens a menu on the server and the matching client menu (and screen) built from extra data.
 package net.minecraftforge.network;
 
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
@@ -16,8 +14,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public class NetworkHooks {
-    private static final Map<ServerPlayer, Integer> containerCounters = new WeakHashMap<>();
-
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier) {
         openScreen(player, containerSupplier, buf -> { });
     }
@@ -28,11 +24,8 @@ public class NetworkHooks {
     }
 
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, Consumer<FriendlyByteBuf> extraDataWriter) {
-        int id;
-        synchronized (containerCounters) {
-            id = containerCounters.getOrDefault(player, 0) % 100 + 1;
-            containerCounters.put(player, id);
-        }
+        if (player.f_36096_ != player.f_36095_) player.m_6915_();
+        int id = player.m_9217_();
         AbstractContainerMenu serverMenu = containerSupplier.m_7208_(id, player.m_150109_(), player);
         if (serverMenu == null) return;
         player.f_36096_ = serverMenu;

@@ -103,7 +103,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand, player.m_20097_(), null);
+            super(player, hand, player.m_20183_(), null);
         }
     }
 }
