@@ -1,9 +1,9 @@
 package com.norlavan.upgradeable.jei;
 
-import com.norlavan.upgradeable.init.BlockInit;
+import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.upgradeable.recipe.ModuleMakingTableRecipe;
 import com.norlavan.upgradeable.recipe.UpgradingAltarRecipe;
-import com.norlavan.upgradeable.recipe.WorldExtractorRecipe;
+import com.norlavan.vnk_upgradable.recipe.WorldExtractorRecipe;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.norlavan.upgradeable.jei;
 
-import com.norlavan.upgradeable.init.BlockInit;
+import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.upgradeable.recipe.UpgradingAltarRecipe;
 
 import mezz.jei.api.constants.VanillaTypes;

@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.jei;
 
-import com.norlavan.upgradeable.init.BlockInit;
-import com.norlavan.upgradeable.recipe.WorldExtractorRecipe;
+import com.norlavan.vnk_upgradable.init.BlockInit;
+import com.norlavan.vnk_upgradable.recipe.WorldExtractorRecipe;
 
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;

@@ -1,5 +1,7 @@
 package com.norlavan.upgradeable.recipe;
 
+import com.norlavan.vnk_upgradable.recipe.WorldExtractorRecipe;
+
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;

@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.events.client;
 
 import com.mojang.datafixers.util.Pair;
-import com.norlavan.upgradeable.Upgradeable;
+import com.norlavan.vnk_upgradable.Upgradable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraftforge.api.distmarker.Dist;
@@ -27,7 +27,7 @@ public class ClientModEvents {
         try {
             // Each entry is a pair of end positions plus a colour array. The loop runs on every
             // render stage event and is not filtered by stage.
-            for (Pair<Pair<BlockPos, BlockPos>, float[]> line : Upgradeable.world_lines.get_list()) {
+            for (Pair<Pair<BlockPos, BlockPos>, float[]> line : Upgradable.world_lines.get_list()) {
                 // Get the blockpos
                 startPos = line.getFirst().getFirst();
                 endPos = line.getFirst().getSecond();
@@ -39,7 +39,7 @@ public class ClientModEvents {
                 float blue = color[2];
                 float alpha = color[3];
                 // Render the line
-                Upgradeable.world_lines.render(event, startPos, endPos, red, green, blue, alpha);
+                Upgradable.world_lines.render(event, startPos, endPos, red, green, blue, alpha);
             }
         } catch (Exception e) {
 

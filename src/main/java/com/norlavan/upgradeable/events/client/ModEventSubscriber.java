@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.events.client;
 
-import com.norlavan.upgradeable.init.ParticleInit;
-import com.norlavan.upgradeable.init.custom.particles.LightningParticle;
+import com.norlavan.vnk_upgradable.init.ParticleInit;
+import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleType;

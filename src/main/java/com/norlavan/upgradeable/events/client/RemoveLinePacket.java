@@ -1,6 +1,6 @@
 package com.norlavan.upgradeable.events.client;
 
-import com.norlavan.upgradeable.Upgradeable;
+import com.norlavan.vnk_upgradable.Upgradable;
 import com.norlavan.upgradeable.init.custom.draw.CustomRenderedLine;
 
 import java.util.function.Supplier;
@@ -30,14 +30,14 @@ public class RemoveLinePacket {
 
     /**
      * Removes every rendered line tied to the given position from the shared
-     * Upgradeable.world_lines list.
+     * Upgradable.world_lines list.
      */
     public static void handle(RemoveLinePacket packet, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             // Execute the code on the main thread
             Minecraft.m_91087_().execute(() -> {
                 // This code runs on the client-side
-                CustomRenderedLine customRenderedLine = Upgradeable.world_lines;
+                CustomRenderedLine customRenderedLine = Upgradable.world_lines;
                 customRenderedLine.remove_lines_from_one_position_function(packet.pos);
             });
         });

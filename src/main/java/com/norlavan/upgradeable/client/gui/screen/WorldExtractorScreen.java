@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.client.gui.screen;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.norlavan.upgradeable.client.gui.menu.WorldExtractorBlockMenu;
+import com.norlavan.vnk_upgradable.client.gui.menu.WorldExtractorBlockMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;

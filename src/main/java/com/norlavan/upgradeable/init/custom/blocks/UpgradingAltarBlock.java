@@ -1,8 +1,8 @@
 package com.norlavan.upgradeable.init.custom.blocks;
 
-import com.norlavan.upgradeable.Upgradeable;
-import com.norlavan.upgradeable.init.BlockEntityInit;
-import com.norlavan.upgradeable.init.BlockInit;
+import com.norlavan.vnk_upgradable.Upgradable;
+import com.norlavan.vnk_upgradable.init.BlockEntityInit;
+import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.upgradeable.init.custom.blocks.entity.UpgradingAltarBlockEntity;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
 
         // world_lines is a shared static, so its dimension is set from this level before any line
         // is added. Keep this call ahead of the add_new_line calls.
-        Upgradeable.world_lines.set_dimension(world);
+        Upgradable.world_lines.set_dimension(world);
 
         // Every branch needs all four diagonal pylons at (±2, ±2) plus three of the four axis
         // pylons at distance 3. Branches are tried in order, so with all eight present the first
@@ -78,39 +78,39 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
             float[] color = {1.0f, 1.0f, 1.0f, 1.0f};
             // Six segments chain seven pylons and leave the gap on the side whose axis pylon this
             // branch does not check (here x - 3).
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
         } else if (world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
                 && world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())) {
             float[] color = {1.0f, 1.0f, 1.0f, 1.0f};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
         } else if (world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
                 && world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())) {
             float[] color = {1.0f, 1.0f, 1.0f, 1.0f};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
         } else if (world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
                 && world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) && world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())) {
             float[] color = {1.0f, 1.0f, 1.0f, 1.0f};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z + 2), new BlockPos(x - 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), color, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), color, true);
         }
     }
 
@@ -232,18 +232,18 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
         try {
             // The dimension must be set before removal, for the same reason as when lines are
             // added.
-            Upgradeable.world_lines.set_dimension(world);
+            Upgradable.world_lines.set_dimension(world);
             // Lines are removed at every candidate pylon spot, not just the ones that were linked,
             // because the layout that drew them is not stored.
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x + 3, y, z));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x - 3, y, z));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x, y, z + 3));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x, y, z - 3));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x + 2, y, z + 2));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x + 2, y, z - 2));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x - 2, y, z + 2));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x - 2, y, z - 2));
-            Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(x + 3, y, z));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x + 3, y, z));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x - 3, y, z));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x, y, z + 3));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x, y, z - 3));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x + 2, y, z + 2));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x + 2, y, z - 2));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x - 2, y, z + 2));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x - 2, y, z - 2));
+            Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(x + 3, y, z));
         } catch (Exception ignored){ }
     }
 

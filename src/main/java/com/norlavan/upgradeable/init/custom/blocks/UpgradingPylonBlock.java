@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.init.custom.blocks;
 
-import com.norlavan.upgradeable.Upgradeable;
-import com.norlavan.upgradeable.init.BlockInit;
+import com.norlavan.vnk_upgradable.Upgradable;
+import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.upgradeable.init.custom.blocks.entity.UpgradingPylonBlockEntity;
 
 import java.util.Objects;
@@ -162,19 +162,19 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
             // Exceptions from these calls are ignored. Removals done before the throw stay done.
             try {
                 // The dimension is set first so the removals below act on this world.
-                Upgradeable.world_lines.set_dimension(world);
+                Upgradable.world_lines.set_dimension(world);
                 // These eight offsets form the ring around the altar: four at distance 3 along the
                 // axes, four at diagonal offset (2, 2), all at the altar's height. Breaking one
                 // pylon clears the lines of all eight.
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 3, ay, az));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 3, ay, az));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax, ay, az + 3));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax, ay, az - 3));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 3, ay, az));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 3, ay, az));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax, ay, az + 3));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax, ay, az - 3));
 
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 2, ay, az + 2));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 2, ay, az - 2));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 2, ay, az + 2));
-                Upgradeable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 2, ay, az - 2));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 2, ay, az + 2));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax + 2, ay, az - 2));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 2, ay, az + 2));
+                Upgradable.world_lines.remove_lines_from_one_position(new BlockPos(ax - 2, ay, az - 2));
             }
             catch (Exception e) {
 

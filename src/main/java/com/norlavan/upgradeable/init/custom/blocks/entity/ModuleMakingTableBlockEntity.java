@@ -1,7 +1,7 @@
 package com.norlavan.upgradeable.init.custom.blocks.entity;
 
-import com.norlavan.upgradeable.client.gui.menu.ModuleMakingTableBlockMenu;
-import com.norlavan.upgradeable.init.BlockEntityInit;
+import com.norlavan.vnk_upgradable.client.gui.menu.ModuleMakingTableBlockMenu;
+import com.norlavan.vnk_upgradable.init.BlockEntityInit;
 import com.norlavan.upgradeable.recipe.ModuleMakingTableRecipe;
 
 import java.util.Optional;

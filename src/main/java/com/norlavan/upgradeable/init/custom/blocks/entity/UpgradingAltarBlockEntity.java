@@ -2,11 +2,11 @@ package com.norlavan.upgradeable.init.custom.blocks.entity;
 
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.datafixers.util.Pair;
-import com.norlavan.upgradeable.Upgradeable;
-import com.norlavan.upgradeable.client.gui.menu.UpgradingAltarBlockMenu;
-import com.norlavan.upgradeable.init.BlockEntityInit;
-import com.norlavan.upgradeable.init.BlockInit;
-import com.norlavan.upgradeable.init.ItemInit;
+import com.norlavan.vnk_upgradable.Upgradable;
+import com.norlavan.vnk_upgradable.client.gui.menu.UpgradingAltarBlockMenu;
+import com.norlavan.vnk_upgradable.init.BlockEntityInit;
+import com.norlavan.vnk_upgradable.init.BlockInit;
+import com.norlavan.vnk_upgradable.init.ItemInit;
 import com.norlavan.upgradeable.recipe.UpgradingAltarRecipe;
 
 import java.awt.Color;
@@ -682,27 +682,27 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // are collected. The list is taken once here, so the restore step in the task checks the
         // ring as it was before this craft.
         List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
-        for(int i=0;i<Upgradeable.world_lines.get_list().toArray().length;i++){
-            start_to_end_array.add(Upgradeable.world_lines.get_list().get(i).getFirst());
+        for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
+            start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
         }
 
         // The ring is recoloured only if a line from pylon1 to pylon2 already exists. Each of the
         // six ring segments has pylon1, 3, 5 or 7 at one end, so clearing those four positions
         // reaches every segment before all six are drawn again in the ingredient colour.
         if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
-            Upgradeable.world_lines.set_dimension(world);
-            Upgradeable.world_lines.remove_lines_from_one_position(pylon1);
-            Upgradeable.world_lines.remove_lines_from_one_position(pylon3);
-            Upgradeable.world_lines.remove_lines_from_one_position(pylon5);
-            Upgradeable.world_lines.remove_lines_from_one_position(pylon7);
+            Upgradable.world_lines.set_dimension(world);
+            Upgradable.world_lines.remove_lines_from_one_position(pylon1);
+            Upgradable.world_lines.remove_lines_from_one_position(pylon3);
+            Upgradable.world_lines.remove_lines_from_one_position(pylon5);
+            Upgradable.world_lines.remove_lines_from_one_position(pylon7);
             float[] color_ = {red, green, blue, alpha};
-            Upgradeable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon2, pylon3, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon3, pylon4, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon4, pylon5, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon5, pylon6, color_, true);
-            Upgradeable.world_lines.add_new_line(pylon6, pylon7, color_, true);
+            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+            Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
+            Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
+            Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
+            Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
+            Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
         }
 
         // Centred on the altar's top face at (x + 0.5, y + 1, z + 0.5). Only a ServerLevel takes
@@ -722,13 +722,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
         ){
             float[] color_ = {red, green, blue, alpha};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
         }else if(world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
@@ -738,13 +738,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
         ){
             float[] color_ = {red, green, blue, alpha};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
         }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
@@ -754,13 +754,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
         ){
             float[] color_ = {red, green, blue, alpha};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
         }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
                 world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
@@ -770,13 +770,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
         ){
             float[] color_ = {red, green, blue, alpha};
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradeable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
         }
 
         // Timeline after submission: sounds play at 0 s, crafted is true from 5.0 s to 5.5 s, and
@@ -807,8 +807,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 Thread.sleep(secToWait);
                 crafted = false;
                 // Every line ending at item_pose, meaning each ray drawn above, is removed.
-                Upgradeable.world_lines.set_dimension(world);
-                Upgradeable.world_lines.remove_lines_from_one_position(item_pose);
+                Upgradable.world_lines.set_dimension(world);
+                Upgradable.world_lines.remove_lines_from_one_position(item_pose);
                 // Uses the same pre-craft snapshot as the recolour step, so the ring is reset only
                 // if it was recoloured. All colour components go back to 1.0.
                 if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
@@ -816,18 +816,18 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                     float green_ = 1.0F;
                     float blue_ = 1.0F;
                     float alpha_ = 1.0F;
-                    Upgradeable.world_lines.remove_lines_from_one_position(pylon1);
-                    Upgradeable.world_lines.remove_lines_from_one_position(pylon3);
-                    Upgradeable.world_lines.remove_lines_from_one_position(pylon5);
-                    Upgradeable.world_lines.remove_lines_from_one_position(pylon7);
+                    Upgradable.world_lines.remove_lines_from_one_position(pylon1);
+                    Upgradable.world_lines.remove_lines_from_one_position(pylon3);
+                    Upgradable.world_lines.remove_lines_from_one_position(pylon5);
+                    Upgradable.world_lines.remove_lines_from_one_position(pylon7);
                     float[] color_ = {red_, green_, blue_, alpha_};
-                    Upgradeable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon2, pylon3, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon3, pylon4, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon4, pylon5, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon5, pylon6, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon6, pylon7, color_, true);
-                    Upgradeable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
+                    Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
                 }
 
                 // Puts the item back to its normal height. RenderX and RenderZ were set to 0 at

@@ -1,6 +1,6 @@
 package com.norlavan.upgradeable.init.custom.blocks.entity;
 
-import com.norlavan.upgradeable.init.BlockEntityInit;
+import com.norlavan.vnk_upgradable.init.BlockEntityInit;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

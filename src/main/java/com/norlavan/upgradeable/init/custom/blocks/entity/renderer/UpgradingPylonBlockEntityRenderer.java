@@ -2,7 +2,7 @@ package com.norlavan.upgradeable.init.custom.blocks.entity.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
-import com.norlavan.upgradeable.init.ItemInit;
+import com.norlavan.vnk_upgradable.init.ItemInit;
 import com.norlavan.upgradeable.init.custom.blocks.entity.UpgradingPylonBlockEntity;
 
 import net.minecraft.client.Minecraft;

@@ -2,7 +2,7 @@ package com.norlavan.upgradeable.init.custom.blocks.entity.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
-import com.norlavan.upgradeable.init.custom.blocks.entity.WorldExtractorBlockEntity;
+import com.norlavan.vnk_upgradable.init.custom.blocks.entity.WorldExtractorBlockEntity;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
