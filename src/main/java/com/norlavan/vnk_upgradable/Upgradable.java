@@ -1,5 +1,9 @@
 package com.norlavan.vnk_upgradable;
 
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.VertexBuffer;
+import com.mojang.blaze3d.vertex.VertexFormat;
+import com.norlavan.upgradeable.init.custom.draw.CustomRenderedLine;
 import com.norlavan.vnk_upgradable.client.gui.screen.UpgradingAltarButtons.ButtonClickPacket;
 import com.norlavan.vnk_upgradable.events.client.ModPackets;
 import com.norlavan.vnk_upgradable.init.BlockEntityInit;
@@ -18,6 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -36,6 +41,13 @@ public class Upgradable
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
     );
+
+    /**
+     * The other version's line store. It holds client render types, so a dedicated server has none.
+     */
+    public static final CustomRenderedLine world_lines = FMLEnvironment.dist.isClient()
+            ? new CustomRenderedLine(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_, VertexBuffer.Usage.STATIC, null)
+            : null;
 
     /**
      * Client-side state of the block outline preview of the hypercharged tools.
