@@ -249,7 +249,7 @@ public final class Boot {
     }
 
     /** Loads a class without initialising it; null when it cannot be loaded (e.g. a class left out of the build). */
-    private Class<?> peek(String name) {
+    Class<?> peek(String name) {
         try {
             return Class.forName(name, false, loader);
         } catch (Throwable t) {
@@ -397,7 +397,7 @@ public final class Boot {
     }
 
     /** The class names in a folder or jar. */
-    private static List<String> classNames(Path root) {
+    static List<String> classNames(Path root) {
         List<String> out = new ArrayList<>();
         forEachEntry(root, (name, text) -> {
             if (name.endsWith(".class") && !name.endsWith("module-info.class") && !name.endsWith("package-info.class")) {

@@ -24,6 +24,21 @@ public final class ExampleHost {
     public static void main(String[] args) {
         Boot boot = Boot.get();
         print(boot, System.out);
+        printJei(Jei.get(), System.out);
+    }
+
+    /** What the JEI stand-in got from the mod's plugins. */
+    public static void printJei(Jei jei, PrintStream out) {
+        out.println();
+        out.println("== JEI ==");
+        jei.plugins.forEach(p -> out.println("plugin " + p.getPluginUid() + " (" + p.getClass().getName() + ")"));
+        jei.errors.forEach((cls, e) -> out.println("dropped " + cls + ": " + e));
+        jei.categories.forEach((uid, c) -> {
+            List<String> items = new ArrayList<>();
+            jei.catalysts.getOrDefault(uid, List.of()).forEach(s -> items.add(String.valueOf(ForgeRegistries.ITEMS.getKey(s.m_41720_()))));
+            out.println(uid + " \"" + c.getTitle().getString() + "\": " + jei.recipes.getOrDefault(uid, List.of()).size()
+                    + " recipes, catalysts " + items);
+        });
     }
 
     public static void print(Boot boot, PrintStream out) {
