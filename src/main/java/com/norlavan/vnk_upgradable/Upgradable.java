@@ -74,4 +74,9 @@ public class Upgradable
     {
         return is_outline_on;
     }
+
+    public static void toggle_is_outline_on()
+    {
+        is_outline_on = !is_outline_on;
+    }
 }

@@ -7,6 +7,9 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexBuffer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import com.norlavan.vnk_upgradable.Upgradable;
+import com.norlavan.vnk_upgradable.init.KeybindingsInit;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ShaderInstance;
@@ -14,7 +17,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @OnlyIn(Dist.CLIENT)
@@ -23,6 +28,13 @@ public class ClientModEvents {
     private static BlockPos startPos;
     private static BlockPos endPos;
 
+    @SubscribeEvent
+    public static void onKeyInput(InputEvent.Key event) {
+        // Each press of the outline key turns the tools' outline preview on or off.
+        while (KeybindingsInit.INSTANCE.ViewBlockOutlineKey.m_90859_()) {
+            Upgradable.toggle_is_outline_on();
+        }
+    }
 
     public static void render(RenderLevelStageEvent event, BlockPos start, BlockPos end, float red, float green, float blue, float alpha, VertexFormat.Mode line_type, VertexFormat defaultVertexFormat, VertexBuffer.Usage usage, ShaderInstance shaderInstance) {
 

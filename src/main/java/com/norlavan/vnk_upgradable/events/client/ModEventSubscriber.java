@@ -1,14 +1,27 @@
 package com.norlavan.vnk_upgradable.events.client;
 
+import com.norlavan.vnk_upgradable.client.gui.screen.ModuleMakingTableScreen;
+import com.norlavan.vnk_upgradable.client.gui.screen.UpgradingAltarScreen;
+import com.norlavan.vnk_upgradable.client.gui.screen.WorldExtractorScreen;
+import com.norlavan.vnk_upgradable.init.BlockEntityInit;
+import com.norlavan.vnk_upgradable.init.KeybindingsInit;
+import com.norlavan.vnk_upgradable.init.MenuInit;
 import com.norlavan.vnk_upgradable.init.ParticleInit;
+import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.UpgradingAltarBlockEntityRenderer;
+import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.UpgradingPylonBlockEntityRenderer;
+import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.WorldExtractorBlockEntityRenderer;
 import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 /**
@@ -30,5 +43,26 @@ public class ModEventSubscriber {
         // ParticleType is what lets this call accept the registry object.
         Minecraft.m_91087_().f_91061_.m_107378_((ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(),
                 LightningParticle.Provider::new);
+    }
+
+    @SubscribeEvent
+    public static void onClientSetup(FMLClientSetupEvent event) {
+        event.enqueueWork(() -> {
+            MenuScreens.m_96206_(MenuInit.UPGRADING_ALTAR_MENU.get(), UpgradingAltarScreen::new);
+            MenuScreens.m_96206_(MenuInit.WORLD_EXTRACTOR_MENU.get(), WorldExtractorScreen::new);
+            MenuScreens.m_96206_(MenuInit.MODULE_MAKING_TABLE_MENU.get(), ModuleMakingTableScreen::new);
+        });
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(BlockEntityInit.UPGRADING_ALTAR.get(), UpgradingAltarBlockEntityRenderer::new);
+        event.registerBlockEntityRenderer(BlockEntityInit.UPGRADING_PYLON.get(), UpgradingPylonBlockEntityRenderer::new);
+        event.registerBlockEntityRenderer(BlockEntityInit.WORLD_EXTRACTOR.get(), WorldExtractorBlockEntityRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void registerKeys(RegisterKeyMappingsEvent event) {
+        event.register(KeybindingsInit.INSTANCE.ViewBlockOutlineKey);
     }
 }
