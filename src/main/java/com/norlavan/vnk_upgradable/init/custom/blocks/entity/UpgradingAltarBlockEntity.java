@@ -831,6 +831,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // Taken only when all eight pylons are present. The cost starts at (x-3, z) and any
             // shortfall moves on through (x-2, z-2), (x, z-3), (x+2, z-2), (x+3, z), (x+2, z+2),
             // (x, z+3), (x-2, z+2). The chain stops at the first position that holds no pylon.
+            // A pylon holding less than what is still owed is emptied (its count set below 0), so
+            // a cost of 20 against 5, 10 and 16 leaves 0, 0 and 11.
             if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity1 && (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity)) {
                 // With enough in the first pylon, only the else at the bottom runs. For example, a
                 // cost of 10 against 16 stored leaves 6.
@@ -841,37 +843,37 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity2) {
                             if (blockEntity2.getStoredItem().m_41613_() < count_1 * -1) {
                                 int count_2 = blockEntity2.getStoredItem().m_41613_() - count_1 * -1;
-                                blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - count_2 * -1);
+                                blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - count_1 * -1);
                                 if (count_2 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity3) {
                                         if (blockEntity3.getStoredItem().m_41613_() < count_2 * -1) {
                                             int count_3 = blockEntity3.getStoredItem().m_41613_() - count_2 * -1;
-                                            blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_3 * -1);
+                                            blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
                                             if (count_3 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity4) {
                                                     if (blockEntity4.getStoredItem().m_41613_() < count_3 * -1) {
                                                         int count_4 = blockEntity4.getStoredItem().m_41613_() - count_3 * -1;
-                                                        blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_4 * -1);
+                                                        blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
                                                         if (count_4 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
                                                                 if (blockEntity5.getStoredItem().m_41613_() < count_4 * -1) {
                                                                     int count_5 = blockEntity5.getStoredItem().m_41613_() - count_4 * -1;
-                                                                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_5 * -1);
+                                                                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
                                                                     if (count_5 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
                                                                             if (blockEntity6.getStoredItem().m_41613_() < count_5 * -1) {
                                                                                 int count_6 = blockEntity6.getStoredItem().m_41613_() - count_5 * -1;
-                                                                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
                                                                                 if (count_6 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity7) {
                                                                                         if (blockEntity7.getStoredItem().m_41613_() < count_6 * -1) {
                                                                                             int count_7 = blockEntity7.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
                                                                                             if (count_7 < 0) {
                                                                                                 if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                                                     if (blockEntity8.getStoredItem().m_41613_() < count_7 * -1) {
                                                                                                         int count_8 = blockEntity8.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_8 * -1);
+                                                                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
                                                                                                     } else {
                                                                                                         blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
                                                                                                     }
@@ -920,32 +922,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity3) {
                             if (blockEntity3.getStoredItem().m_41613_() < count_2 * -1) {
                                 int count_3 = blockEntity3.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_3 * -1);
+                                blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity4) {
                                         if (blockEntity4.getStoredItem().m_41613_() < count_3 * -1) {
                                             int count_4 = blockEntity4.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_4 * -1);
+                                            blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
                                                     if (blockEntity5.getStoredItem().m_41613_() < count_4 * -1) {
                                                         int count_5 = blockEntity5.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_5 * -1);
+                                                        blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
                                                                 if (blockEntity6.getStoredItem().m_41613_() < count_5 * -1) {
                                                                     int count_6 = blockEntity6.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_6 * -1);
+                                                                    blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity7) {
                                                                             if (blockEntity7.getStoredItem().m_41613_() < count_6 * -1) {
                                                                                 int count_7 = blockEntity7.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                                         if (blockEntity8.getStoredItem().m_41613_() < count_7 * -1) {
                                                                                             int count_8 = blockEntity8.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_8 * -1);
+                                                                                            blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         }
@@ -990,32 +992,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity4) {
                             if (blockEntity4.getStoredItem().m_41613_() < count_2 * -1) {
                                 int count_3 = blockEntity4.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
+                                blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity5) {
                                         if (blockEntity5.getStoredItem().m_41613_() < count_3 * -1) {
                                             int count_4 = blockEntity5.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
+                                            blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity6) {
                                                     if (blockEntity6.getStoredItem().m_41613_() < count_4 * -1) {
                                                         int count_5 = blockEntity6.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
+                                                        blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity7) {
                                                                 if (blockEntity7.getStoredItem().m_41613_() < count_5 * -1) {
                                                                     int count_6 = blockEntity7.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
+                                                                    blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                             if (blockEntity8.getStoredItem().m_41613_() < count_6 * -1) {
                                                                                 int count_7 = blockEntity8.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity9) {
                                                                                         if (blockEntity9.getStoredItem().m_41613_() < count_7 * -1) {
                                                                                             int count_8 = blockEntity9.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_8 * -1);
+                                                                                            blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         }
@@ -1061,32 +1063,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
                             if (blockEntity5.getStoredItem().m_41613_() < count_2 * -1) {
                                 int count_3 = blockEntity5.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_3 * -1);
+                                blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
                                         if (blockEntity6.getStoredItem().m_41613_() < count_3 * -1) {
                                             int count_4 = blockEntity6.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_4 * -1);
+                                            blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity7) {
                                                     if (blockEntity7.getStoredItem().m_41613_() < count_4 * -1) {
                                                         int count_5 = blockEntity7.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_5 * -1);
+                                                        blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                 if (blockEntity8.getStoredItem().m_41613_() < count_5 * -1) {
                                                                     int count_6 = blockEntity8.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_6 * -1);
+                                                                    blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity9) {
                                                                             if (blockEntity9.getStoredItem().m_41613_() < count_6 * -1) {
                                                                                 int count_7 = blockEntity9.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity10) {
                                                                                         if (blockEntity10.getStoredItem().m_41613_() < count_7 * -1) {
                                                                                             int count_8 = blockEntity10.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_8 * -1);
+                                                                                            blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         }
@@ -1132,32 +1134,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity6) {
                             if (blockEntity6.getStoredItem().m_41613_() < count_2 * -1) {
                                 int count_3 = blockEntity6.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_3 * -1);
+                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity7) {
                                         if (blockEntity7.getStoredItem().m_41613_() < count_3 * -1) {
                                             int count_4 = blockEntity7.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_4 * -1);
+                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                     if (blockEntity8.getStoredItem().m_41613_() < count_4 * -1) {
                                                         int count_5 = blockEntity8.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_5 * -1);
+                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity9) {
                                                                 if (blockEntity9.getStoredItem().m_41613_() < count_5 * -1) {
                                                                     int count_6 = blockEntity9.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_6 * -1);
+                                                                    blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity10) {
                                                                             if (blockEntity10.getStoredItem().m_41613_() < count_6 * -1) {
                                                                                 int count_7 = blockEntity10.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity11) {
                                                                                         if (blockEntity11.getStoredItem().m_41613_() < count_7 * -1) {
                                                                                             int count_8 = blockEntity11.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity11.getStoredItem().m_41764_(blockEntity11.getStoredItem().m_41613_() - count_8 * -1);
+                                                                                            blockEntity11.getStoredItem().m_41764_(blockEntity11.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             blockEntity11.getStoredItem().m_41764_(blockEntity11.getStoredItem().m_41613_() - count_7 * -1);
                                                                                         }
