@@ -1,17 +1,23 @@
 // Stand-in host (not the real game or loader): boots the mod and prints what got registered, the recipes and the config values.
 package host;
 
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -21,9 +27,26 @@ public final class ExampleHost {
     private ExampleHost() {
     }
 
-    public static void main(String[] args) {
+    /** No arguments: print what got registered. "data [folder]": a data run into folder (default target/generated). */
+    public static void main(String[] args) throws IOException {
         Boot boot = Boot.get();
+        if (args.length > 0 && args[0].equals("data")) {
+            runData(boot, Paths.get(args.length > 1 ? args[1] : "target/generated").toAbsolutePath(), System.out);
+            return;
+        }
         print(boot, System.out);
+    }
+
+    /** A data run: posts GatherDataEvent (server and client data) on the mod bus, runs the providers added, lists the files written. */
+    public static void runData(Boot boot, Path output, PrintStream out) throws IOException {
+        DataGenerator generator = new DataGenerator(output);
+        boot.modBus.post(new GatherDataEvent(generator, true, true));
+        out.println("Data run into " + output + ": " + generator.getProviders().size() + " provider(s)");
+        generator.run();
+        if (!Files.isDirectory(output)) return;
+        try (var files = Files.walk(output)) {
+            files.filter(Files::isRegularFile).sorted().forEach(f -> out.println("  " + output.relativize(f)));
+        }
     }
 
     public static void print(Boot boot, PrintStream out) {

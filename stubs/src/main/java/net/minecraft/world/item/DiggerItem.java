@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -36,7 +35,7 @@ public class DiggerItem extends TieredItem {
 
     @Override
     public float m_8102_(ItemStack stack, BlockState state) {
-        return BlockTags.contains(blocks, state.m_60734_()) ? f_40980_ : 1.0F;
+        return state.m_204336_(blocks) ? f_40980_ : 1.0F;
     }
 
     @Override
@@ -65,7 +64,7 @@ public class DiggerItem extends TieredItem {
 
     @Override
     public boolean m_8096_(BlockState state) {
-        return BlockTags.contains(blocks, state.m_60734_()) && TierSortingRegistry.isCorrectTierForDrops(m_43314_(), state);
+        return state.m_204336_(blocks) && TierSortingRegistry.isCorrectTierForDrops(m_43314_(), state);
     }
 
     @Override

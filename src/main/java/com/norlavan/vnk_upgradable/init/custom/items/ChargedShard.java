@@ -48,10 +48,10 @@ public class ChargedShard extends Item {
                     position.f_82479_,
                     position.f_82480_ + 0.5,
                     position.f_82481_,
-                    Math.cos(i) * 0.15, // Spread X
+                    Math.cos(Math.toRadians(i)) * 0.15, // Spread X
 
                     0.15, // Upward motion
-                    Math.sin(i) * 0.15  // Spread Z
+                    Math.sin(Math.toRadians(i)) * 0.15  // Spread Z
                 );
             }
         }

@@ -65,7 +65,7 @@ public class HyperchargedAxe extends AxeItem {
 
     private void findTreeLogs(ServerLevel level, BlockPos pos, Set<BlockPos> logsToBreak, Set<BlockPos> checked) {
         int logsAmount = Config.HPCAXE_MAX_LOGS.get();
-        if (checked.contains(pos) || logsToBreak.size() > logsAmount) return;
+        if (checked.contains(pos) || logsToBreak.size() >= logsAmount) return;
         checked.add(pos);
 
         BlockState pState = level.m_8055_(pos);
@@ -136,7 +136,7 @@ public class HyperchargedAxe extends AxeItem {
 
         private static void findTreeLogs(Level level, BlockPos pos, Set<BlockPos> logsToBreak, Set<BlockPos> checked) {
             int logsAmount = Config.HPCAXE_MAX_LOGS.get();
-            if (checked.contains(pos) || logsToBreak.size() > logsAmount) return;
+            if (checked.contains(pos) || logsToBreak.size() >= logsAmount) return;
             checked.add(pos);
 
             BlockState pState = level.m_8055_(pos);

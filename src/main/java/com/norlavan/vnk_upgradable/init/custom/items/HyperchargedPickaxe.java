@@ -82,11 +82,10 @@ public class HyperchargedPickaxe extends PickaxeItem {
                     // Blocks whose m_155943_() is negative are never broken here.
                     if (targetState.m_60734_().m_155943_() >= 0.0F) {
                         world.m_46953_(targetPos, true, player);
-                        // The extra damage call is checked per broken block and applies only while
-                        // m_41773_() exceeds 9. For example, nine blocks broken at 20 means nine
-                        // calls with amount 1.
+                        // The extra damage is checked per broken block and applies only while
+                        // m_41773_() exceeds 9. For example, nine blocks broken at 20 add nine.
                         if(stack.m_41773_() > 9){
-                            damageItem(stack, 1, entity, LivingEntity::m_8107_);
+                            stack.m_41622_(1, entity, LivingEntity::m_8107_);
                         }
                     }
                 }
