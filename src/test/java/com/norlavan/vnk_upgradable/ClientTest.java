@@ -129,7 +129,7 @@ class ClientTest {
                     .filter(v -> v.x() == pos.m_123341_() + 0.5 && v.y() == pos.m_123342_() + 1.5).toList();
             assertFalse(ray.isEmpty(), "ray to the altar");
             // The altar's line_color, read from the ingredient's texture (a test resource), scaled to 0-1.
-            for (RecordedVertex v : ray) assertEquals(List.of(200 / 255f, 40 / 255f, 80 / 255f), List.of(v.r(), v.g(), v.b()));
+            for (RecordedVertex v : ray) assertEquals(List.of(0x33 / 255f, 0x66 / 255f, 0xCC / 255f), List.of(v.r(), v.g(), v.b()));
         } finally {
             clear(pos);
         }
