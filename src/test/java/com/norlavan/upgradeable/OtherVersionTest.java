@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import host.Boot;
+import host.Jei;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
@@ -36,6 +37,8 @@ class OtherVersionTest {
                 .collect(Collectors.toList()));
         assertEquals(3, Boot.ids(ForgeRegistries.RECIPE_SERIALIZERS).stream().filter(id -> id.m_135827_().equals("vnk_upgradable")).count());
         assertEquals(7, Boot.ids(ForgeRegistries.BLOCKS).stream().filter(id -> id.m_135827_().equals("vnk_upgradable")).count());
+        assertEquals(List.of(com.norlavan.vnk_upgradable.jei.JEICompatPlugin.class),
+                Jei.get().plugins.stream().map(Object::getClass).collect(Collectors.toList()));
     }
 
     @Test

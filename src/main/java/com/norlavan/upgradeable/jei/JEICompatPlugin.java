@@ -8,7 +8,6 @@ import com.norlavan.vnk_upgradable.recipe.WorldExtractorRecipe;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
@@ -20,10 +19,10 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 /**
- * JEI finds this class through the annotation. The categories, catalysts and recipes below must
- * all use the same RECIPE_TYPE constants, or JEI will not link them together.
+ * JEI reaches the program's plugin (vnk_upgradable.jei), which registers the same recipe types, so
+ * this copy carries no annotation. The categories, catalysts and recipes below must all use the
+ * same RECIPE_TYPE constants, or JEI will not link them together.
  */
-@JeiPlugin
 public class JEICompatPlugin implements IModPlugin {
     private static final ResourceLocation PLUGIN_ID =
             new ResourceLocation("upgradeable", "jei_plugin");
