@@ -4,13 +4,9 @@ package net.minecraft.util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 public class GsonHelper {
-    /** isValidNode. */
-    public static boolean m_13900_(JsonObject json, String member) { return json != null && json.get(member) != null && !json.get(member).isJsonNull(); }
-
     private static JsonElement required(JsonObject json, String member, String expected) {
         JsonElement e = json.get(member);
         if (e == null || e.isJsonNull()) throw new JsonSyntaxException("Missing " + member + ", expected to find " + expected);
@@ -22,11 +18,6 @@ public class GsonHelper {
         JsonElement e = required(json, member, "a JsonObject");
         if (!e.isJsonObject()) throw new JsonSyntaxException("Expected " + member + " to be a JsonObject, was " + typeOf(e));
         return e.getAsJsonObject();
-    }
-
-    /** getAsJsonObject(json, member, fallback). */
-    public static JsonObject m_13841_(JsonObject json, String member, JsonObject fallback) {
-        return json.has(member) ? m_13930_(json, member) : fallback;
     }
 
     /** getAsJsonArray(json, member). */
@@ -43,11 +34,6 @@ public class GsonHelper {
         return e.getAsString();
     }
 
-    /** getAsString(json, member, fallback). */
-    public static String m_13851_(JsonObject json, String member, String fallback) {
-        return json.has(member) ? m_13906_(json, member) : fallback;
-    }
-
     /** getAsInt(json, member). */
     public static int m_13927_(JsonObject json, String member) {
         JsonElement e = required(json, member, "an int");
@@ -60,39 +46,10 @@ public class GsonHelper {
         return json.has(member) ? m_13927_(json, member) : fallback;
     }
 
-    /** getAsFloat(json, member). */
-    public static float m_13915_(JsonObject json, String member) {
-        JsonElement e = required(json, member, "a float");
-        if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) throw new JsonSyntaxException("Expected " + member + " to be a Float, was " + typeOf(e));
-        return e.getAsFloat();
-    }
-
-    /** getAsFloat(json, member, fallback). */
-    public static float m_13820_(JsonObject json, String member, float fallback) {
-        return json.has(member) ? m_13915_(json, member) : fallback;
-    }
-
-    /** getAsBoolean(json, member). */
-    public static boolean m_13912_(JsonObject json, String member) {
-        JsonElement e = required(json, member, "a Boolean");
-        if (!e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + member + " to be a Boolean, was " + typeOf(e));
-        return e.getAsBoolean();
-    }
-
-    /** getAsBoolean(json, member, fallback). */
-    public static boolean m_13855_(JsonObject json, String member, boolean fallback) {
-        return json.has(member) ? m_13912_(json, member) : fallback;
-    }
-
     /** convertToJsonObject(element, name). */
     public static JsonObject m_13918_(JsonElement e, String name) {
         if (e == null || !e.isJsonObject()) throw new JsonSyntaxException("Expected " + name + " to be a JsonObject, was " + typeOf(e));
         return e.getAsJsonObject();
-    }
-
-    /** parse(text): a JSON object. */
-    public static JsonObject m_13864_(String text) {
-        return m_13918_(JsonParser.parseString(text), "json");
     }
 
     /** getType: a short description of the element's JSON type. */
