@@ -40,7 +40,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -107,11 +106,6 @@ public final class Boot {
             }
         }
         return instance;
-    }
-
-    /** Whether get() has booted already (a test can check without booting). */
-    public static synchronized boolean isBooted() {
-        return instance != null;
     }
 
     private Boot() {
@@ -186,11 +180,6 @@ public final class Boot {
         for (CreativeModeTab tab : ForgeRegistries.CREATIVE_MODE_TABS.getValues()) {
             tab.buildContents();
         }
-    }
-
-    /** The stacks a creative tab shows, in order (filled again first). */
-    public List<ItemStack> creativeTabContents(CreativeModeTab tab) {
-        return tab.buildContents();
     }
 
     private void initClass(String name) {
@@ -340,21 +329,11 @@ public final class Boot {
 
     // ---- getters ----
 
-    public IEventBus getModBus() { return modBus; }
-
-    public Object getModInstance() { return modInstance; }
-
     public MinecraftServer getServer() { return server; }
 
     public ServerLevel getLevel() { return level; }
 
     public ServerPlayer getPlayer() { return player; }
-
-    public Minecraft getMinecraft() { return minecraft; }
-
-    public ClientLevel getClientLevel() { return clientLevel; }
-
-    public LocalPlayer getLocalPlayer() { return localPlayer; }
 
     /** The ids of one registry, in registration order. */
     public static List<ResourceLocation> ids(IForgeRegistry<?> registry) {

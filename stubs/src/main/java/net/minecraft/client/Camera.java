@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): the camera, a settable position.
+// Stand-in for Minecraft 1.20.1 (not the real game): the camera and its position.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
@@ -9,10 +9,5 @@ public class Camera {
     /** The camera's world position. */
     public Vec3 m_90583_() {
         return position;
-    }
-
-    /** Stand-in: places the camera. */
-    public void setPosition(Vec3 position) {
-        this.position = position;
     }
 }

@@ -15,17 +15,13 @@ public class KeyMapping {
     public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final String category;
     private final InputConstants.Key key;
-    private final IKeyConflictContext conflictContext;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext conflictContext, InputConstants.Key key, String category) {
         this.name = name;
-        this.category = category;
         this.key = key;
-        this.conflictContext = conflictContext;
         ALL.put(name, this);
     }
 
@@ -38,11 +34,6 @@ public class KeyMapping {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
-    }
-
-    /** True while the key is held. */
-    public boolean m_90857_() {
-        return down;
     }
 
     /** Holds or releases the key; pressing it down counts a click. */
@@ -66,12 +57,5 @@ public class KeyMapping {
 
     public String getName() { return name; }
 
-    public String getCategory() { return category; }
-
     public InputConstants.Key getKey() { return key; }
-
-    public IKeyConflictContext getKeyConflictContext() { return conflictContext; }
-
-    /** Clicks not yet consumed. */
-    public int pendingClicks() { return clickCount; }
 }

@@ -144,14 +144,6 @@ public class Minecraft implements Executor {
         lastGui = null;
     }
 
-    /** Stand-in: forgets the level, player, hit result and screen. */
-    public void clearWorld() {
-        f_91073_ = null;
-        f_91074_ = null;
-        f_91077_ = null;
-        f_91080_ = null;
-    }
-
     private static Collection<BlockEntity> blockEntitiesOf(ClientLevel level) {
         return level.blockEntitiesStandIn();
     }

@@ -3,9 +3,6 @@ package net.minecraft.core;
 
 import net.minecraft.world.phys.Vec3;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class BlockPos extends Vec3i {
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
     private static final int XZ_BITS = 26;
@@ -22,9 +19,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    /** containing(position). */
-    public static BlockPos m_274446_(Position p) { return m_274561_(p.m_7096_(), p.m_7098_(), p.m_7094_()); }
-
     /** asLong(x, y, z). */
     public static long m_121882_(int x, int y, int z) {
         return ((x & XZ_MASK) << (XZ_BITS + Y_BITS)) | ((z & XZ_MASK) << Y_BITS) | (y & Y_MASK);
@@ -38,19 +32,6 @@ public class BlockPos extends Vec3i {
     }
     /** asLong. */
     public long m_121878_() { return m_121882_(m_123341_(), m_123342_(), m_123343_()); }
-
-    /** betweenClosed: every position in the box spanned by a and b (inclusive), as fresh immutable positions. */
-    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
-        List<BlockPos> out = new ArrayList<>();
-        int x0 = Math.min(a.m_123341_(), b.m_123341_()), x1 = Math.max(a.m_123341_(), b.m_123341_());
-        int y0 = Math.min(a.m_123342_(), b.m_123342_()), y1 = Math.max(a.m_123342_(), b.m_123342_());
-        int z0 = Math.min(a.m_123343_(), b.m_123343_()), z1 = Math.max(a.m_123343_(), b.m_123343_());
-        for (int y = y0; y <= y1; y++)
-            for (int z = z0; z <= z1; z++)
-                for (int x = x0; x <= x1; x++)
-                    out.add(new BlockPos(x, y, z));
-        return out;
-    }
 
     @Override public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
@@ -76,8 +57,6 @@ public class BlockPos extends Vec3i {
 
     /** immutable. */
     public BlockPos m_7949_() { return this; }
-    /** mutable. */
-    public MutableBlockPos m_122032_() { return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_()); }
 
     /** getCenter: the block's centre (each coordinate + 0.5). */
     public Vec3 m_252807_() { return new Vec3(m_123341_() + 0.5, m_123342_() + 0.5, m_123343_() + 0.5); }
@@ -95,28 +74,6 @@ public class BlockPos extends Vec3i {
         @Override public BlockPos m_5484_(Direction d, int n) { return super.m_5484_(d, n).m_7949_(); }
         @Override public BlockPos m_7949_() { return new BlockPos(m_123341_(), m_123342_(), m_123343_()); }
 
-        /** set(x, y, z). */
-        public MutableBlockPos m_122178_(int x, int y, int z) { m_142451_(x); m_142448_(y); m_142443_(z); return this; }
-        /** set(x, y, z) from doubles. */
-        public MutableBlockPos m_122169_(double x, double y, double z) {
-            return m_122178_((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        }
-        /** set(vec). */
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        /** setWithOffset(pos, direction). */
-        public MutableBlockPos m_122159_(Vec3i v, Direction d) {
-            return m_122178_(v.m_123341_() + d.m_122429_(), v.m_123342_() + d.m_122430_(), v.m_123343_() + d.m_122431_());
-        }
-        /** move(direction). */
-        public MutableBlockPos m_122173_(Direction d) { return m_122175_(d, 1); }
-        /** move(direction, n). */
-        public MutableBlockPos m_122175_(Direction d, int n) {
-            return m_122178_(m_123341_() + d.m_122429_() * n, m_123342_() + d.m_122430_() * n, m_123343_() + d.m_122431_() * n);
-        }
-        /** move(dx, dy, dz). */
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) {
-            return m_122178_(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
-        }
         @Override public MutableBlockPos m_142451_(int x) { super.m_142451_(x); return this; }
         @Override public MutableBlockPos m_142448_(int y) { super.m_142448_(y); return this; }
         @Override public MutableBlockPos m_142443_(int z) { super.m_142443_(z); return this; }

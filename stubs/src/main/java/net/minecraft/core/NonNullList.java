@@ -19,9 +19,6 @@ public class NonNullList<E> extends AbstractList<E> {
     /** create: a new empty growable list. */
     public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); }
 
-    /** createWithCapacity. */
-    public static <E> NonNullList<E> m_182647_(int capacity) { return new NonNullList<>(new ArrayList<>(capacity), null); }
-
     /** withSize: a fixed-size list filled with fill. */
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> m_122780_(int size, E fill) {

@@ -46,34 +46,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return n == 0 ? this : new Vec3i(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n);
     }
 
-    /** distSqr. */
-    public double m_123331_(Vec3i v) {
-        double dx = x - v.m_123341_(), dy = y - v.m_123342_(), dz = z - v.m_123343_();
-        return dx * dx + dy * dy + dz * dz;
-    }
-    /** distToCenterSqr(x, y, z). */
-    public double m_203198_(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-    /** distToCenterSqr(position). */
-    public double m_203193_(Position p) { return m_203198_(p.m_7096_(), p.m_7098_(), p.m_7094_()); }
-    /** distToLowCornerSqr. */
-    public double m_203202_(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-    /** closerThan. */
-    public boolean m_123314_(Vec3i v, double dist) { return m_123331_(v) < dist * dist; }
-    /** distManhattan. */
-    public int m_123333_(Vec3i v) {
-        return Math.abs(x - v.m_123341_()) + Math.abs(y - v.m_123342_()) + Math.abs(z - v.m_123343_());
-    }
-    /** get(axis). */
-    public int m_123304_(Direction.Axis axis) {
-        return switch (axis) { case X -> x; case Y -> y; case Z -> z; };
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof Vec3i v && x == v.m_123341_() && y == v.m_123342_() && z == v.m_123343_());

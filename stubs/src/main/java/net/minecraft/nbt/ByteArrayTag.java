@@ -10,8 +10,6 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] data) { this.data = data; }
 
-    /** getAsArray: the backing array. */
-    public byte[] m_128227_() { return data; }
     public int size() { return data.length; }
 
     @Override public byte m_7060_() { return TAG_BYTE_ARRAY; }

@@ -5,8 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags;
@@ -17,10 +15,6 @@ public class CompoundTag implements Tag {
 
     @Override public byte m_7060_() { return TAG_COMPOUND; }
 
-    /** getAllKeys. */
-    public Set<String> m_128431_() { return tags.keySet(); }
-    /** size. */
-    public int m_128440_() { return tags.size(); }
     /** isEmpty. */
     public boolean m_128456_() { return tags.isEmpty(); }
 
@@ -30,31 +24,17 @@ public class CompoundTag implements Tag {
         return tags.put(key, value);
     }
     public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); }
-    public void m_128376_(String key, short v) { tags.put(key, ShortTag.m_129258_(v)); }
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
-    public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); }
-    public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); }
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); }
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
-    public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128273_(v)); }
-    /** putUUID: stored as an int array of four. */
-    public void m_128362_(String key, UUID id) {
-        long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
-        m_128385_(key, new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
-    }
 
-    /** get (null if absent). */
-    public Tag m_128423_(String key) { return tags.get(key); }
     /** getTagType (0 if absent). */
     public byte m_128435_(String key) {
         Tag t = tags.get(key);
         return t == null ? TAG_END : t.m_7060_();
     }
-    /** contains(key). */
-    public boolean m_128441_(String key) { return tags.containsKey(key); }
     /** contains(key, type): 99 matches any number type. */
     public boolean m_128425_(String key, int type) {
         int t = m_128435_(key);
@@ -62,37 +42,22 @@ public class CompoundTag implements Tag {
         if (type != TAG_ANY_NUMERIC) return false;
         return t >= TAG_BYTE && t <= TAG_DOUBLE;
     }
-    /** hasUUID. */
-    public boolean m_128403_(String key) {
-        return tags.get(key) instanceof IntArrayTag a && a.m_128648_().length == 4;
-    }
 
     private NumericTag num(String key) {
         return tags.get(key) instanceof NumericTag n ? n : null;
     }
     public byte m_128445_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7063_(); }
-    public short m_128448_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7053_(); }
     public int m_128451_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7047_(); }
-    public long m_128454_(String key) { NumericTag n = num(key); return n == null ? 0L : n.m_7046_(); }
-    public float m_128457_(String key) { NumericTag n = num(key); return n == null ? 0f : n.m_7057_(); }
     public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0.0 : n.m_7061_(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
-    public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag a ? a.m_128227_() : new byte[0]; }
     public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0]; }
-    public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag a ? a.m_128851_() : new long[0]; }
     /** getCompound: the stored compound, or a new empty one (not stored). */
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     /** getList(key, elementType): the stored list if its elements have that type (or it is empty), else a new empty one. */
     public ListTag m_128437_(String key, int type) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
         return new ListTag();
-    }
-    /** getUUID. */
-    public UUID m_128342_(String key) {
-        int[] a = m_128465_(key);
-        if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length);
-        return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
     }
 
     /** remove. */

@@ -40,22 +40,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     /** getCompound(i): the compound at i, or a new empty one. */
     public CompoundTag m_128728_(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    /** getList(i). */
-    public ListTag m_128744_(int i) { return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag(); }
-    /** getInt(i). */
-    public int m_128763_(int i) { return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.m_7047_() : 0; }
-    /** getIntArray(i). */
-    public int[] m_128767_(int i) { return i >= 0 && i < size() && get(i) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
-    /** getDouble(i). */
-    public double m_128772_(int i) { return i >= 0 && i < size() && get(i) instanceof DoubleTag t ? t.m_7061_() : 0.0; }
-    /** getFloat(i). */
-    public float m_128775_(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag t ? t.m_7057_() : 0.0f; }
-    /** getString(i). */
-    public String m_128778_(int i) {
-        if (i < 0 || i >= size()) return "";
-        Tag t = get(i);
-        return t instanceof StringTag ? t.m_7916_() : t.toString();
-    }
 
     @Override
     public ListTag m_6426_() {

@@ -10,8 +10,6 @@ public class LongArrayTag implements Tag {
 
     public LongArrayTag(long[] data) { this.data = data; }
 
-    /** getAsArray: the backing array. */
-    public long[] m_128851_() { return data; }
     public int size() { return data.length; }
 
     @Override public byte m_7060_() { return TAG_LONG_ARRAY; }

@@ -19,15 +19,6 @@ public class TagParser {
         return tag;
     }
 
-    /** Parses any single SNBT value. */
-    public static Tag parseValue(String text) {
-        TagParser p = new TagParser(text);
-        Tag t = p.readValue();
-        p.skipWs();
-        if (p.pos != p.s.length()) throw p.error("Unexpected trailing data");
-        return t;
-    }
-
     private IllegalArgumentException error(String msg) {
         return new IllegalArgumentException(msg + " at position " + pos + ": " + s);
     }

@@ -16,21 +16,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
 
 public class FriendlyByteBuf {
     public static final int MAX_STRING_LENGTH = 32767;
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
-
-    /** Stand-in: the wrapped Netty buffer. */
-    public ByteBuf unwrap() { return source; }
 
     // ---- game types ----
 
@@ -58,30 +49,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    /** writeVarLong. */
-    public FriendlyByteBuf m_130103_(long value) {
-        while ((value & ~0x7FL) != 0L) {
-            source.writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        source.writeByte((int) value);
-        return this;
-    }
-
-    /** readVarLong. */
-    public long m_130258_() {
-        long value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = source.readByte();
-            value |= (long) (b & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
-        } while ((b & 0x80) != 0);
-        return value;
-    }
-
     /** writeUtf. */
     public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, MAX_STRING_LENGTH); }
 
@@ -93,9 +60,6 @@ public class FriendlyByteBuf {
         source.writeBytes(bytes);
         return this;
     }
-
-    /** readUtf. */
-    public String m_130277_() { return m_130136_(MAX_STRING_LENGTH); }
 
     /** readUtf(maxLength). */
     public String m_130136_(int maxLength) {
@@ -125,38 +89,6 @@ public class FriendlyByteBuf {
     /** readBlockPos. */
     public BlockPos m_130135_() { return BlockPos.m_122022_(source.readLong()); }
 
-    /** writeUUID. */
-    public FriendlyByteBuf m_130077_(UUID id) {
-        source.writeLong(id.getMostSignificantBits());
-        source.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    /** readUUID. */
-    public UUID m_130259_() { return new UUID(source.readLong(), source.readLong()); }
-
-    /** writeEnum. */
-    public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); }
-
-    /** readEnum. */
-    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
-
-    /** writeByteArray. */
-    public FriendlyByteBuf m_130087_(byte[] bytes) {
-        m_130130_(bytes.length);
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    /** readByteArray. */
-    public byte[] m_130052_() {
-        int len = m_130242_();
-        if (len > source.readableBytes()) throw new IndexOutOfBoundsException("ByteArray with size " + len + " is bigger than readable bytes " + source.readableBytes());
-        byte[] bytes = new byte[len];
-        source.readBytes(bytes);
-        return bytes;
-    }
-
     /** writeNbt (null allowed). */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) {
@@ -183,9 +115,6 @@ public class FriendlyByteBuf {
             throw new UncheckedIOException(e);
         }
     }
-
-    /** readAnySizeNbt. */
-    public CompoundTag m_130261_() { return m_130260_(); }
 
     /** writeItem: present flag, item id, count byte, NBT. */
     public FriendlyByteBuf m_130055_(ItemStack stack) { return writeItemStack(stack, true); }
@@ -216,20 +145,6 @@ public class FriendlyByteBuf {
         ItemStack stack = new ItemStack(item, count);
         stack.m_41751_(m_130260_());
         return stack;
-    }
-
-    /** writeCollection. */
-    public <T> void m_236828_(Collection<T> values, BiConsumer<FriendlyByteBuf, T> writer) {
-        m_130130_(values.size());
-        for (T v : values) writer.accept(this, v);
-    }
-
-    /** readList. */
-    public <T> List<T> m_236845_(Function<FriendlyByteBuf, T> reader) {
-        int n = m_130242_();
-        List<T> out = new ArrayList<>(n);
-        for (int i = 0; i < n; i++) out.add(reader.apply(this));
-        return out;
     }
 
     // ---- Netty methods the code calls, handed on to the wrapped buffer ----

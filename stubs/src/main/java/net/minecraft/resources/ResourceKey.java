@@ -28,14 +28,7 @@ public final class ResourceKey<T> {
     /** location. */
     public ResourceLocation m_135782_() { return location; }
     public ResourceLocation location() { return location; }
-    /** registry. */
-    public ResourceLocation m_211136_() { return registryName; }
     public ResourceLocation registry() { return registryName; }
-
-    /** isFor(registryKey). */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location);
-    }
 
     @Override
     public boolean equals(Object o) {

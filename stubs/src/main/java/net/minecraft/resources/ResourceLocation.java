@@ -56,26 +56,10 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
-    /** of(id, separator). */
-    public static ResourceLocation m_135822_(String id, char separator) {
-        int i = id.indexOf(separator);
-        if (i < 0) return new ResourceLocation(DEFAULT_NAMESPACE, id);
-        return new ResourceLocation(i == 0 ? DEFAULT_NAMESPACE : id.substring(0, i), id.substring(i + 1));
-    }
-
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-
-    /** withPath. */
-    public ResourceLocation m_247449_(String newPath) { return new ResourceLocation(namespace, newPath); }
-    /** withPrefix. */
-    public ResourceLocation m_246208_(String prefix) { return new ResourceLocation(namespace, prefix + path); }
-    /** withSuffix. */
-    public ResourceLocation m_266382_(String suffix) { return new ResourceLocation(namespace, path + suffix); }
-    /** toLanguageKey. */
-    public String m_214298_() { return namespace + "." + path; }
 
     @Override
     public String toString() { return namespace + ":" + path; }

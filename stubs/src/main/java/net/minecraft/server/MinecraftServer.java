@@ -2,13 +2,11 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,7 +17,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
     private final RecipeManager recipeManager = new RecipeManager();
-    private int tickCount;
 
     public MinecraftServer() {
     }
@@ -52,21 +49,8 @@ public class MinecraftServer {
         return recipeManager;
     }
 
-    public RegistryAccess m_206579_() {
-        return RegistryAccess.f_243945_;
-    }
-
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** Stand-in: one server tick: every level ticks (no events are posted here). */
     public void tick() {
-        tickCount++;
         for (ServerLevel level : m_129785_()) level.tick();
-    }
-
-    public Collection<ServerLevel> levelsStandIn() {
-        return new ArrayList<>(levels.values());
     }
 }

@@ -4,9 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    /** create(). */
-    static RandomSource m_216327_() { return new Simple(new Random()); }
-
     /** create(seed). */
     static RandomSource m_216335_(long seed) { return new Simple(new Random(seed)); }
 
@@ -28,16 +25,6 @@ public interface RandomSource {
     double m_188500_();
     /** nextGaussian. */
     double m_188583_();
-
-    /** nextIntBetweenInclusive(min, max). */
-    default int m_216332_(int min, int max) { return m_188503_(max - min + 1) + min; }
-    /** nextInt(origin, bound). */
-    default int m_216339_(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + m_188503_(bound - origin);
-    }
-    /** triangle(mid, deviation). */
-    default double m_216328_(double mid, double deviation) { return mid + deviation * (m_188500_() - m_188500_()); }
 
     /** The stand-in's one implementation. */
     final class Simple implements RandomSource {

@@ -29,10 +29,6 @@ public interface Container {
 
     boolean m_6542_(Player player);
 
-    default boolean m_7013_(int slot, ItemStack stack) {
-        return true;
-    }
-
     default void m_6211_() {
         for (int i = 0; i < m_6643_(); i++) {
             m_8016_(i);

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): a plain container backed by a list; set caps counts at m_6893_().
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -63,36 +60,6 @@ public class SimpleContainer implements Container {
         m_6596_();
     }
 
-    /** Adds as much of the stack as fits (merging first, then empty slots); returns what is left. */
-    public ItemStack m_19173_(ItemStack stack) {
-        ItemStack rest = stack.m_41777_();
-        for (int i = 0; i < size && !rest.m_41619_(); i++) {
-            ItemStack cur = items.get(i);
-            if (!cur.m_41619_() && ItemStack.m_150942_(cur, rest)) {
-                int limit = Math.min(m_6893_(), cur.m_41741_());
-                int move = Math.min(rest.m_41613_(), limit - cur.m_41613_());
-                if (move > 0) {
-                    cur.m_41769_(move);
-                    rest.m_41774_(move);
-                }
-            }
-        }
-        for (int i = 0; i < size && !rest.m_41619_(); i++) {
-            if (items.get(i).m_41619_()) {
-                items.set(i, rest.m_41620_(Math.min(rest.m_41613_(), Math.min(m_6893_(), rest.m_41741_()))));
-            }
-        }
-        m_6596_();
-        return rest;
-    }
-
-    public boolean m_19183_(ItemStack stack) {
-        for (ItemStack s : items) {
-            if (s.m_41619_() || ItemStack.m_150942_(s, stack) && s.m_41613_() < Math.min(m_6893_(), s.m_41741_())) return true;
-        }
-        return false;
-    }
-
     @Override
     public void m_6596_() {
     }
@@ -106,13 +73,6 @@ public class SimpleContainer implements Container {
     public void m_6211_() {
         for (int i = 0; i < size; i++) items.set(i, ItemStack.f_41583_);
         m_6596_();
-    }
-
-    /** Non-empty stacks, copied. */
-    public List<ItemStack> m_19195_() {
-        List<ItemStack> out = new ArrayList<>();
-        for (ItemStack s : items) if (!s.m_41619_()) out.add(s.m_41777_());
-        return out;
     }
 
     @Override

@@ -62,31 +62,19 @@ public class ForgeConfigSpec {
         }
     }
 
-    /** Stand-in: forget loaded values; get() throws again until the next load. */
-    public void unload() {
-        loaded = false;
-    }
-
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final List<String> currentPath = new ArrayList<>();
-        private String[] comment = new String[0];
 
         public Builder comment(String comment) {
-            this.comment = new String[]{comment};
             return this;
         }
 
         public Builder comment(String... comment) {
-            this.comment = comment;
             return this;
         }
 
         public Builder translation(String key) {
-            return this;
-        }
-
-        public Builder worldRestart() {
             return this;
         }
 
@@ -123,7 +111,6 @@ public class ForgeConfigSpec {
                 }
             }
             values.add(value);
-            comment = new String[0];
             return value;
         }
 
@@ -136,32 +123,28 @@ public class ForgeConfigSpec {
         @SuppressWarnings("unchecked")
         public <T> ConfigValue<T> define(String path, T defaultValue) {
             Class<?> cls = defaultValue.getClass();
-            return add(new ConfigValue<>(fullPath(path), () -> defaultValue, cls::isInstance, o -> (T) o, comment));
+            return add(new ConfigValue<>(fullPath(path), () -> defaultValue, cls::isInstance, o -> (T) o));
         }
 
         @SuppressWarnings("unchecked")
         public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(fullPath(path), () -> defaultValue, validator, o -> (T) o, comment));
+            return add(new ConfigValue<>(fullPath(path), () -> defaultValue, validator, o -> (T) o));
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(fullPath(path), defaultValue, comment));
+            return add(new BooleanValue(fullPath(path), defaultValue));
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(fullPath(path), defaultValue, min, max, comment));
+            return add(new IntValue(fullPath(path), defaultValue, min, max));
         }
 
         public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(path), defaultValue, min, max, comment));
+            return add(new LongValue(fullPath(path), defaultValue, min, max));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(fullPath(path), defaultValue, min, max, comment));
-        }
-
-        public <E extends Enum<E>> EnumValue<E> defineEnum(String path, E defaultValue) {
-            return add(new EnumValue<>(fullPath(path), defaultValue, comment));
+            return add(new DoubleValue(fullPath(path), defaultValue, min, max));
         }
 
         public ForgeConfigSpec build() {
@@ -177,16 +160,14 @@ public class ForgeConfigSpec {
         private final Supplier<T> defaultSupplier;
         private final Predicate<Object> validator;
         private final Function<Object, T> converter;
-        private final String[] comment;
         ForgeConfigSpec spec;
         private T value;
 
-        ConfigValue(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator, Function<Object, T> converter, String[] comment) {
+        ConfigValue(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator, Function<Object, T> converter) {
             this.path = path;
             this.defaultSupplier = defaultSupplier;
             this.validator = validator;
             this.converter = converter;
-            this.comment = comment;
         }
 
         public List<String> getPath() {
@@ -195,11 +176,6 @@ public class ForgeConfigSpec {
 
         public T getDefault() {
             return defaultSupplier.get();
-        }
-
-        /** Stand-in: the comment lines given when the value was defined. */
-        public String[] getComment() {
-            return comment.clone();
         }
 
         @Override
@@ -245,48 +221,33 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean def, String[] comment) {
-            super(path, () -> def, o -> o instanceof Boolean, o -> o instanceof Boolean b ? b : null, comment);
+        BooleanValue(List<String> path, boolean def) {
+            super(path, () -> def, o -> o instanceof Boolean, o -> o instanceof Boolean b ? b : null);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int def, int min, int max, String[] comment) {
+        IntValue(List<String> path, int def, int min, int max) {
             super(path, () -> def,
                     o -> o instanceof Integer i && i >= min && i <= max,
                     o -> o instanceof Number n && n.doubleValue() == Math.rint(n.doubleValue())
-                            && n.longValue() >= Integer.MIN_VALUE && n.longValue() <= Integer.MAX_VALUE ? n.intValue() : null,
-                    comment);
+                            && n.longValue() >= Integer.MIN_VALUE && n.longValue() <= Integer.MAX_VALUE ? n.intValue() : null);
         }
     }
 
     public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long def, long min, long max, String[] comment) {
+        LongValue(List<String> path, long def, long min, long max) {
             super(path, () -> def,
                     o -> o instanceof Long l && l >= min && l <= max,
-                    o -> o instanceof Number n && n.doubleValue() == Math.rint(n.doubleValue()) ? n.longValue() : null,
-                    comment);
+                    o -> o instanceof Number n && n.doubleValue() == Math.rint(n.doubleValue()) ? n.longValue() : null);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, double def, double min, double max, String[] comment) {
+        DoubleValue(List<String> path, double def, double min, double max) {
             super(path, () -> def,
                     o -> o instanceof Double d && d >= min && d <= max,
-                    o -> o instanceof Number n ? n.doubleValue() : null,
-                    comment);
-        }
-    }
-
-    public static class EnumValue<E extends Enum<E>> extends ConfigValue<E> {
-        EnumValue(List<String> path, E def, String[] comment) {
-            super(path, () -> def, o -> def.getDeclaringClass().isInstance(o), o -> convert(def.getDeclaringClass(), o), comment);
-        }
-
-        private static <E extends Enum<E>> E convert(Class<E> cls, Object o) {
-            if (cls.isInstance(o)) return cls.cast(o);
-            if (o instanceof String s) return Enum.valueOf(cls, s);
-            return null;
+                    o -> o instanceof Number n ? n.doubleValue() : null);
         }
     }
 }

@@ -102,10 +102,6 @@ public class TierSortingRegistry {
         return sorted;
     }
 
-    public static synchronized boolean isTierSorted(Tier tier) {
-        return sorted.contains(tier);
-    }
-
     public static synchronized Tier byName(ResourceLocation name) {
         return tiers.get(name);
     }
@@ -115,11 +111,6 @@ public class TierSortingRegistry {
             if (e.getValue() == tier) return e.getKey();
         }
         return null;
-    }
-
-    public static synchronized List<Tier> getTiersLowerThan(Tier tier) {
-        int i = sorted.indexOf(tier);
-        return i < 0 ? List.of() : sorted.subList(0, i);
     }
 
     /**

@@ -186,9 +186,4 @@ public class EventBus implements IEventBus {
         }
         return event.isCanceled();
     }
-
-    /** Number of listeners (a test can read it). */
-    public synchronized int listenerCount() {
-        return listeners.size();
-    }
 }

@@ -30,10 +30,6 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, activeModId, fileName));
     }
 
-    public String getActiveNamespace() {
-        return activeModId;
-    }
-
     /** Stand-in: the host names the mod being constructed. */
     public void setActiveModId(String modId) {
         this.activeModId = modId;

@@ -68,8 +68,4 @@ public class SlotItemHandler extends Slot {
     public IItemHandler getItemHandler() {
         return itemHandler;
     }
-
-    public int getSlotIndex() {
-        return index;
-    }
 }

@@ -17,11 +17,6 @@ public final class LocalConnection {
         clientPlayer = client;
     }
 
-    public static synchronized void disconnect() {
-        serverPlayer = null;
-        clientPlayer = null;
-    }
-
     public static synchronized ServerPlayer serverPlayer() {
         return serverPlayer;
     }

@@ -31,11 +31,6 @@ public class NetworkRegistry {
         return channel;
     }
 
-    /** Stand-in: the channel of that name, or null. */
-    public static synchronized SimpleChannel findChannel(ResourceLocation name) {
-        return channels.get(name);
-    }
-
     /** Stand-in: every channel made so far. */
     public static synchronized Map<ResourceLocation, SimpleChannel> channels() {
         return Map.copyOf(channels);

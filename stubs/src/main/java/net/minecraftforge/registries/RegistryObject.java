@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -64,10 +63,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public void ifPresent(Consumer<? super T> consumer) {
         if (isPresent()) consumer.accept(get());
-    }
-
-    public Optional<T> asOptional() {
-        return Optional.ofNullable(lookup());
     }
 
     public T orElse(T other) {

@@ -42,11 +42,6 @@ public class NativeImage implements AutoCloseable {
         return pixels[y * width + x];
     }
 
-    /** Sets the pixel at x, y (ABGR). */
-    public void setPixel(int x, int y, int abgr) {
-        pixels[y * width + x] = abgr;
-    }
-
     @Override
     public void close() {
     }

@@ -58,11 +58,6 @@ public class PoseStack {
         return stack.getLast();
     }
 
-    /** True when only the base pose is left. */
-    public boolean isClear() {
-        return stack.size() == 1;
-    }
-
     /** Number of poses on the stack (1 when nothing is pushed). */
     public int depth() {
         return stack.size();

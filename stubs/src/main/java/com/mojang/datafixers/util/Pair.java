@@ -16,7 +16,6 @@ public class Pair<F, S> {
 
     public F getFirst() { return first; }
     public S getSecond() { return second; }
-    public Pair<S, F> swap() { return new Pair<>(second, first); }
 
     @Override
     public boolean equals(Object o) {

@@ -51,11 +51,6 @@ public class GuiGraphics {
         return m_280614_(font, text, x, y, color, true);
     }
 
-    /** Draw a plain string. */
-    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        return m_280614_(font, Component.m_237113_(text), x, y, color, shadow);
-    }
-
     /** Draw an item icon with a seed. */
     public void m_280256_(ItemStack stack, int x, int y, int seed) {
         int[] s = screen(x, y);

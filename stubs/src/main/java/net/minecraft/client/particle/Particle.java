@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): a client particle with position, motion, age and colour; ticks move it, nothing draws it.
+// Stand-in for Minecraft 1.20.1 (not the real game): a client particle with position, motion and age; ticks move it, nothing draws it.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
     protected final ClientLevel f_107208_;
@@ -13,13 +12,10 @@ public abstract class Particle {
     protected int f_107224_; // age
     protected int f_107225_ = 20; // lifetime
     protected float f_107226_; // gravity
-    protected float f_107227_ = 1, f_107228_ = 1, f_107229_ = 1, f_107230_ = 1; // r, g, b, alpha
     protected float f_172258_ = 0.98F; // friction
-    protected final RandomSource f_107223_;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;
-        this.f_107223_ = level == null ? null : level.f_46441_;
         this.f_107212_ = this.f_107209_ = x;
         this.f_107213_ = this.f_107210_ = y;
         this.f_107214_ = this.f_107211_ = z;
@@ -67,16 +63,6 @@ public abstract class Particle {
         return !f_107220_;
     }
 
-    public void m_107253_(float r, float g, float b) {
-        f_107227_ = r;
-        f_107228_ = g;
-        f_107229_ = b;
-    }
-
-    public void m_107257_(int lifetime) {
-        f_107225_ = lifetime;
-    }
-
     public Particle m_6569_(float scale) {
         return this;
     }
@@ -85,10 +71,5 @@ public abstract class Particle {
     public double getX() { return f_107212_; }
     public double getY() { return f_107213_; }
     public double getZ() { return f_107214_; }
-    public double getXd() { return f_107215_; }
-    public double getYd() { return f_107216_; }
-    public double getZd() { return f_107217_; }
-    public int getAge() { return f_107224_; }
-    public int getLifetime() { return f_107225_; }
     public ClientLevel getLevel() { return f_107208_; }
 }

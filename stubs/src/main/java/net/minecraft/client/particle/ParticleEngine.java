@@ -45,11 +45,6 @@ public class ParticleEngine {
         providers.put(type, registration.create(sprites));
     }
 
-    /** Registers a provider that needs no sprites. */
-    public <T extends ParticleOptions> void registerProvider(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     /** Makes a particle through the provider of the option's type and adds it; null if none is registered. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
@@ -84,11 +79,6 @@ public class ParticleEngine {
         particles.clear();
         created.clear();
         requests.clear();
-    }
-
-    /** True when a provider is registered for the type. */
-    public boolean hasProvider(ParticleType<?> type) {
-        return providers.containsKey(type);
     }
 
     private static ParticleType<?> typeOf(ParticleOptions options) {

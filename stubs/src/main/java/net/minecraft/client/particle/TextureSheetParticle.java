@@ -20,11 +20,6 @@ public abstract class TextureSheetParticle extends Particle {
         this.f_108321_ = sprite;
     }
 
-    /** Picks a random sprite of the set. */
-    public void m_108339_(SpriteSet sprites) {
-        m_108337_(f_107223_ != null ? sprites.m_213979_(f_107223_) : sprites.m_5819_(0, 1));
-    }
-
     /** Picks the sprite for the current age. */
     public void m_108335_(SpriteSet sprites) {
         if (!f_107220_) m_108337_(sprites.m_5819_(f_107224_, f_107225_));

@@ -7,17 +7,11 @@ public interface Component {
     /** translatable(key). */
     static MutableComponent m_237115_(String key) { return new MutableComponent(MutableComponent.Kind.TRANSLATABLE, key, new Object[0]); }
 
-    /** translatable(key, args). */
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(MutableComponent.Kind.TRANSLATABLE, key, args); }
-
     /** literal(text). */
     static MutableComponent m_237113_(String text) { return new MutableComponent(MutableComponent.Kind.LITERAL, text, new Object[0]); }
 
     /** empty(). */
     static MutableComponent m_237119_() { return m_237113_(""); }
-
-    /** nullToEmpty(text). */
-    static Component m_130674_(String text) { return text != null ? m_237113_(text) : m_237119_(); }
 
     /** The plain text: literal text, or the key of a translatable one (the stand-in has no language files), then the siblings. */
     String getString();

@@ -22,16 +22,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** append(component). */
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-
-    /** append(text). */
-    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
-
-    /** Stand-in for withStyle/withColor: remembers an RGB colour (not part of equality). */
-    public MutableComponent withColorRgb(int rgb) { this.color = rgb; return this; }
-    public Integer getColorRgb() { return color; }
-
     @Override
     public String getString() {
         StringBuilder b = new StringBuilder(value);

@@ -6,25 +6,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     public final ServerPlayerGameMode f_8941_;
     private int containerCounter;
 
     /** Adds itself to the level's players and the server's player list. */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
         this.f_8941_ = new ServerPlayerGameMode(this);
         if (level != null) level.m_7967_(this);
         if (server != null && !server.players().contains(this)) server.players().add(this);
-    }
-
-    public MinecraftServer m_20194_() {
-        return server;
-    }
-
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
     }
 
     /** Next container id (1-100, wrapping), as the game numbers opened menus. */

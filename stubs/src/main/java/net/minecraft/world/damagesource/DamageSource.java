@@ -22,19 +22,10 @@ public class DamageSource {
         this(msgId, null, null);
     }
 
-    public String m_19385_() {
-        return msgId;
-    }
-
     /** The entity credited with the damage. */
     @Nullable
     public Entity m_7639_() {
         return causingEntity;
-    }
-
-    @Nullable
-    public Entity m_7640_() {
-        return directEntity;
     }
 
     @Override

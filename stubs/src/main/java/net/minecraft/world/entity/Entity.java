@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.Nullable;
@@ -25,7 +24,6 @@ public class Entity {
     public record Hurt(DamageSource source, float amount) {}
 
     private final int id = NEXT_ID.getAndIncrement();
-    private UUID uuid = UUID.randomUUID();
     private Level level;
     private double x, y, z;
     private float yRot, xRot;
@@ -40,10 +38,6 @@ public class Entity {
     public Entity(Level level) {
         this.level = level;
     }
-
-    public int m_19879_() { return id; }
-    public UUID m_20148_() { return uuid; }
-    public void m_20084_(UUID uuid) { this.uuid = uuid; }
 
     public Level m_9236_() { return level; }
 
@@ -92,9 +86,6 @@ public class Entity {
         this.height = height;
     }
 
-    public float m_20205_() { return width; }
-    public float m_20206_() { return height; }
-
     public float m_20192_() { return height * 0.85F; }
 
     public Vec3 m_146892_() { return new Vec3(x, y + m_20192_(), z); }
@@ -105,10 +96,6 @@ public class Entity {
         double dx = x - px, dy = y - py, dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); }
-
-    public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
     // ---- rotation ------------------------------------------------------------------------------
 
@@ -144,8 +131,6 @@ public class Entity {
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 
     public boolean m_6047_() { return shiftKeyDown; }
-
-    public boolean m_20161_() { return shiftKeyDown; }
 
     // ---- damage -------------------------------------------------------------------------------
 

@@ -117,27 +117,13 @@ public class LivingEntity extends Entity {
         return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
     }
 
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
-
     public InteractionHand m_7655_() {
         return usedItemHand;
-    }
-
-    /** Stand-in: sets the hand m_7655_ reports. */
-    public void setUsedItemHand(InteractionHand hand) {
-        this.usedItemHand = hand;
     }
 
     /** Records that the item in this hand broke (the game shows particles and a sound). */
     public void m_21190_(InteractionHand hand) {
         brokenItemHands.add(hand);
-    }
-
-    public void m_21166_(EquipmentSlot slot) {
-        if (slot == EquipmentSlot.MAINHAND) m_21190_(InteractionHand.MAIN_HAND);
-        else if (slot == EquipmentSlot.OFFHAND) m_21190_(InteractionHand.OFF_HAND);
     }
 
     public boolean m_7066_(ItemStack stack) {

@@ -92,14 +92,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean m_6875_(Player player);
 
-    public boolean m_6366_(Player player, int id) {
-        return false;
-    }
-
-    public void m_6199_(Container container) {
-        m_38946_();
-    }
-
     public boolean m_5882_(ItemStack stack, Slot slot) {
         return true;
     }
@@ -119,27 +111,11 @@ public abstract class AbstractContainerMenu {
         dataSlots.get(index).m_6422_(value);
     }
 
-    /** Stand-in name for {@link #m_7511_} (shared contract). */
-    public void setData(int index, int value) {
-        m_7511_(index, value);
-    }
-
     /** Stand-in: current values of the data slots, in order. */
     public int[] getDataValues() {
         int[] out = new int[dataSlots.size()];
         for (int i = 0; i < out.length; i++) out[i] = dataSlots.get(i).m_6501_();
         return out;
-    }
-
-    public void m_38893_(ContainerListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-            m_38946_();
-        }
-    }
-
-    public void m_38943_(ContainerListener listener) {
-        listeners.remove(listener);
     }
 
     public void m_150416_(ContainerSynchronizer synchronizer) {
@@ -377,21 +353,6 @@ public abstract class AbstractContainerMenu {
             player.m_150109_().m_150079_(carried);
             m_142503_(ItemStack.f_41583_);
         }
-    }
-
-    /** Gives a container's stacks back to the player (inventory first, then dropped). */
-    protected void m_150411_(Player player, Container container) {
-        for (int i = 0; i < container.m_6643_(); i++) {
-            player.m_150109_().m_150079_(container.m_8016_(i));
-        }
-    }
-
-    public static boolean m_38899_(@Nullable Slot slot, ItemStack stack, boolean ignoreCount) {
-        boolean empty = slot == null || !slot.m_6657_();
-        if (!empty && ItemStack.m_150942_(stack, slot.m_7993_())) {
-            return slot.m_7993_().m_41613_() + (ignoreCount ? 0 : stack.m_41613_()) <= stack.m_41741_();
-        }
-        return empty;
     }
 
     @Override

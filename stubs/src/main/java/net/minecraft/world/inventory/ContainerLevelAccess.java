@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
@@ -29,12 +28,5 @@ public interface ContainerLevelAccess {
 
     default <T> T m_39299_(BiFunction<Level, BlockPos, T> fn, T fallback) {
         return m_6721_(fn).orElse(fallback);
-    }
-
-    default void m_39292_(BiConsumer<Level, BlockPos> action) {
-        m_6721_((level, pos) -> {
-            action.accept(level, pos);
-            return Optional.empty();
-        });
     }
 }

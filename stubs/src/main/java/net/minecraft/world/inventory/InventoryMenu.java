@@ -6,12 +6,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    private final Player owner;
-
     /** Slots 0-8 hotbar, 9-35 main, 36-39 armor, 40 offhand (same indices as the inventory). */
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, 0);
-        this.owner = owner;
         for (int i = 0; i < 9; i++) m_38897_(new Slot(inventory, i, 8 + i * 18, 142));
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) m_38897_(new Slot(inventory, 9 + row * 9 + col, 8 + col * 18, 84 + row * 18));
@@ -36,9 +33,5 @@ public class InventoryMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         return true;
-    }
-
-    public Player getOwner() {
-        return owner;
     }
 }

@@ -13,11 +13,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    /** Builds the client-side menu with no extra data. */
-    public T m_39985_(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
-    }
-
     /**
      * Stand-in hook (shared contract): builds the client-side menu from the extra data the server
      * wrote. The base type ignores the data; Forge's factory-backed subclass overrides this.

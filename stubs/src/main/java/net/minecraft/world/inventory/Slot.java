@@ -22,11 +22,6 @@ public class Slot {
         this.f_40221_ = y;
     }
 
-    /** Index in the backing container. */
-    public int m_150661_() {
-        return slot;
-    }
-
     public ItemStack m_7993_() {
         return f_40218_.m_8020_(slot);
     }
@@ -38,11 +33,6 @@ public class Slot {
     public void m_5852_(ItemStack stack) {
         f_40218_.m_6836_(slot, stack);
         m_6654_();
-    }
-
-    /** Set by a player action; same as set here. */
-    public void m_269060_(ItemStack stack) {
-        m_5852_(stack);
     }
 
     public void m_6654_() {
@@ -57,21 +47,8 @@ public class Slot {
         return true;
     }
 
-    public boolean m_6659_() {
-        return true;
-    }
-
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();
-    }
-
-    /** Called after a quick move took {@code newStack}'s missing part out of {@code oldStack}. */
-    public void m_40234_(ItemStack oldStack, ItemStack newStack) {
-        int diff = newStack.m_41613_() - oldStack.m_41613_();
-        if (diff > 0) m_7169_(newStack, diff);
-    }
-
-    protected void m_7169_(ItemStack stack, int amount) {
     }
 
     public ItemStack m_6201_(int amount) {
@@ -88,11 +65,6 @@ public class Slot {
 
     public boolean m_150651_(Player player) {
         return m_8010_(player) && m_5857_(m_7993_());
-    }
-
-    /** Inserts the whole stack where possible; returns what is left of it. */
-    public ItemStack m_150659_(ItemStack stack) {
-        return m_150656_(stack, stack.m_41613_());
     }
 
     /** Inserts up to {@code count} of the stack (which is shrunk); returns the stack. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 + Forge 47 (not the real game): a creative tab (title, icon, label colour) whose contents come from its display-items generator.
+// Stand-in for Minecraft 1.20.1 + Forge 47 (not the real game): a creative tab (title) whose contents come from its display-items generator.
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
@@ -12,39 +12,19 @@ import java.util.function.Supplier;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final int labelColor;
     private List<ItemStack> displayItems = Collections.emptyList();
-    private ItemStack iconItemStack;
 
     CreativeModeTab(Builder b) {
         this.displayName = b.displayName;
-        this.iconGenerator = b.iconGenerator;
         this.displayItemsGenerator = b.displayItemsGenerator;
-        this.labelColor = b.labelColor;
     }
 
     /** Forge: a builder for a tab. */
     public static Builder builder() { return new Builder(); }
 
-    /** getDisplayName. */
-    public Component m_40786_() { return displayName; }
-
-    /** getIconItem (built once from the icon supplier). */
-    public ItemStack m_40787_() {
-        if (iconItemStack == null) iconItemStack = iconGenerator.get();
-        return iconItemStack;
-    }
-
-    /** Forge: the title colour. */
-    public int getLabelColor() { return labelColor; }
-
     /** getDisplayItems: what the last build produced. */
     public Collection<ItemStack> m_260957_() { return displayItems; }
-
-    /** hasAnyItems. */
-    public boolean m_257962_() { return !displayItems.isEmpty(); }
 
     /** buildContents(parameters): runs the display-items generator and keeps its stacks. */
     public void m_269498_(ItemDisplayParameters parameters) {
@@ -69,20 +49,18 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.m_237119_();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
-        private int labelColor = 0x404040;
 
         public Builder() {}
 
         /** title. */
         public Builder m_257941_(Component title) { displayName = title; return this; }
         /** icon. */
-        public Builder m_257737_(Supplier<ItemStack> icon) { iconGenerator = icon; return this; }
+        public Builder m_257737_(Supplier<ItemStack> icon) { return this; }
         /** displayItems. */
         public Builder m_257501_(DisplayItemsGenerator generator) { displayItemsGenerator = generator; return this; }
         /** Forge: title colour. */
-        public Builder withLabelColor(int color) { labelColor = color; return this; }
+        public Builder withLabelColor(int color) { return this; }
         /** build. */
         public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
     }
@@ -110,13 +88,7 @@ public class CreativeModeTab {
         /** accept(stack). */
         default void m_246342_(ItemStack stack) { m_246267_(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
 
-        /** accept(item, visibility). */
-        default void m_245282_(ItemLike item, TabVisibility visibility) { m_246267_(new ItemStack(item), visibility); }
-
         /** accept(item). */
         default void m_246326_(ItemLike item) { m_246342_(new ItemStack(item)); }
-
-        /** acceptAll(stacks). */
-        default void m_246601_(Collection<ItemStack> stacks) { stacks.forEach(this::m_246342_); }
     }
 }

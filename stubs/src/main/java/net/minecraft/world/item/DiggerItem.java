@@ -30,9 +30,6 @@ public class DiggerItem extends TieredItem {
         this.attackSpeed = attackSpeed;
     }
 
-    /** getAttackDamage. */
-    public float m_40922_() { return attackDamageBaseline; }
-
     @Override
     public float m_8102_(ItemStack stack, BlockState state) {
         return state.m_204336_(blocks) ? f_40980_ : 1.0F;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): an item type (stack size, durability, use hooks, description id from its registry key).
 package net.minecraft.world.item;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -24,7 +22,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -40,16 +37,12 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final Item craftingRemainingItem;
-    private final Rarity rarity;
-    private final boolean fireResistant;
     private String descriptionId;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.isFireResistant;
     }
 
     /** byBlock: the item of the block, or air. */
@@ -71,10 +64,6 @@ public class Item implements ItemLike {
     public final Item m_41470_() { return craftingRemainingItem; }
     /** hasCraftingRemainingItem. */
     public boolean m_41472_() { return craftingRemainingItem != null; }
-    /** getRarity(stack). */
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
-    /** isFireResistant. */
-    public boolean m_41475_() { return fireResistant; }
 
     /** getDefaultInstance. */
     public ItemStack m_7968_() { return new ItemStack(this); }
@@ -88,12 +77,6 @@ public class Item implements ItemLike {
         }
         return descriptionId;
     }
-    /** getDescriptionId(stack). */
-    public String m_5671_(ItemStack stack) { return m_5524_(); }
-    /** getDescription. */
-    public Component m_41466_() { return Component.m_237115_(m_5524_()); }
-    /** getName(stack). */
-    public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
 
     /** useOn: use on a block. */
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
@@ -107,10 +90,6 @@ public class Item implements ItemLike {
     public boolean m_8096_(BlockState state) { return false; }
     /** isValidRepairItem. */
     public boolean m_6832_(ItemStack toRepair, ItemStack repair) { return false; }
-    /** appendHoverText. */
-    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
-    /** isFoil. */
-    public boolean m_5812_(ItemStack stack) { return false; }
 
     /** getDefaultAttributeModifiers(slot): a multimap-like map whose get() gives an empty collection for absent attributes. */
     public Map<Attribute, Collection<AttributeModifier>> m_7167_(EquipmentSlot slot) { return new AttributeModifierMap(); }
@@ -166,17 +145,9 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         Item craftingRemainingItem;
-        Rarity rarity = Rarity.COMMON;
-        boolean isFireResistant;
 
         public Properties() {}
 
-        /** stacksTo. */
-        public Properties m_41487_(int size) {
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
-            maxStackSize = size;
-            return this;
-        }
         /** defaultDurability: only when no durability was set. */
         public Properties m_41503_(int d) { return maxDamage == 0 ? m_41499_(d) : this; }
         /** durability: also makes the item unstackable. */
@@ -185,11 +156,5 @@ public class Item implements ItemLike {
             maxStackSize = 1;
             return this;
         }
-        /** craftRemainder. */
-        public Properties m_41495_(Item item) { craftingRemainingItem = item; return this; }
-        /** rarity. */
-        public Properties m_41497_(Rarity r) { rarity = r; return this; }
-        /** fireResistant. */
-        public Properties m_41486_() { isFireResistant = true; return this; }
     }
 }

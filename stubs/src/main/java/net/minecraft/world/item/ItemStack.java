@@ -2,13 +2,10 @@
 package net.minecraft.world.item;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.ItemTags;
-import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -89,9 +86,6 @@ public final class ItemStack {
     /** is(item). */
     public boolean m_150930_(Item other) { return m_41720_() == other; }
 
-    /** is(tag). */
-    public boolean m_204117_(TagKey<Item> tagKey) { return ItemTags.contains(tagKey, m_41720_()); }
-
     /** getCount (0 when empty). */
     public int m_41613_() { return m_41619_() ? 0 : count; }
 
@@ -134,14 +128,6 @@ public final class ItemStack {
         return out;
     }
 
-    /** copyAndClear. */
-    public ItemStack m_278832_() {
-        if (m_41619_()) return f_41583_;
-        ItemStack c = m_41777_();
-        m_41764_(0);
-        return c;
-    }
-
     // ---- NBT ----
 
     /** hasTag. */
@@ -159,23 +145,12 @@ public final class ItemStack {
         this.tag = t;
         if (m_41763_()) m_41721_(m_41773_());
     }
-    /** getTagElement(key) (nullable). */
-    public CompoundTag m_41737_(String key) {
-        return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
-    }
     /** getOrCreateTagElement(key). */
     public CompoundTag m_41698_(String key) {
         if (tag != null && tag.m_128425_(key, 10)) return tag.m_128469_(key);
         CompoundTag c = new CompoundTag();
         m_41784_().m_128365_(key, c);
         return c;
-    }
-    /** removeTagKey. */
-    public void m_41749_(String key) {
-        if (tag != null && tag.m_128441_(key)) {
-            tag.m_128473_(key);
-            if (tag.m_128456_()) tag = null;
-        }
     }
 
     // ---- damage ----
@@ -238,24 +213,6 @@ public final class ItemStack {
 
     // ---- names, attributes, use ----
 
-    /** getDescriptionId. */
-    public String m_41778_() { return m_41720_().m_5671_(this); }
-
-    /** getHoverName: the custom name (display.Name) or the item's name. */
-    public Component m_41611_() {
-        CompoundTag display = m_41737_("display");
-        if (display != null && display.m_128425_("Name", 8)) {
-            try {
-                JsonObject o = JsonParser.parseString(display.m_128461_("Name")).getAsJsonObject();
-                if (o.has("text")) return Component.m_237113_(o.get("text").getAsString());
-                if (o.has("translate")) return Component.m_237115_(o.get("translate").getAsString());
-            } catch (RuntimeException e) {
-                display.m_128473_("Name");
-            }
-        }
-        return m_41720_().m_7626_(this);
-    }
-
     /** setHoverName (null clears it). */
     public ItemStack m_41714_(Component name) {
         CompoundTag display = m_41698_("display");
@@ -270,19 +227,10 @@ public final class ItemStack {
         return this;
     }
 
-    /** hasCustomHoverName. */
-    public boolean m_41788_() {
-        CompoundTag display = m_41737_("display");
-        return display != null && display.m_128425_("Name", 8);
-    }
-
     /** getAttributeModifiers(slot): what the item gives in that slot (a multimap-like map; absent attributes give an empty collection). */
     public Map<Attribute, Collection<AttributeModifier>> m_41638_(EquipmentSlot slot) {
         return m_41619_() ? new AttributeModifierMap() : item.getAttributeModifiers(slot, this);
     }
-
-    /** getRarity. */
-    public Rarity m_41791_() { return m_41720_().m_41460_(this); }
 
     /** mineBlock hook as the game calls it after a break (stand-in: through the item). */
     public void m_41686_(net.minecraft.world.level.Level level, net.minecraft.world.level.block.state.BlockState state,
@@ -290,11 +238,6 @@ public final class ItemStack {
         if (m_41720_().m_6813_(this, level, state, pos, player)) {
             // stats are not tracked by the stand-in
         }
-    }
-
-    /** hurtEnemy hook as the game calls it after a hit. */
-    public void m_41640_(LivingEntity target, Player attacker) {
-        m_41720_().m_7579_(this, target, attacker);
     }
 
     @Override

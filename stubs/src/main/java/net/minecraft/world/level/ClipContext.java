@@ -9,23 +9,17 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final ClipContext.Block block;
-    private final ClipContext.Fluid fluid;
     @Nullable
     private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, @Nullable Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
-        this.fluid = fluid;
         this.entity = entity;
     }
 
     public Vec3 m_45693_() { return from; }
     public Vec3 m_45702_() { return to; }
-    public ClipContext.Block getBlockMode() { return block; }
-    public ClipContext.Fluid getFluidMode() { return fluid; }
     @Nullable
     public Entity getEntity() { return entity; }
 

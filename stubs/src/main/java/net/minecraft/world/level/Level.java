@@ -63,7 +63,6 @@ public abstract class Level implements LevelAccessor {
     public record LevelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
     /** sendBlockUpdated. */
     public record BlockUpdate(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
-    public record BlockEventRecord(BlockPos pos, Block block, int id, int param) {}
     /** destroyBlock: the state that was there, whether it dropped, and who broke it. */
     public record DestroyedBlock(BlockPos pos, BlockState state, boolean drop, @Nullable Entity breaker) {}
     /** A pending or run scheduled block tick. */
@@ -73,7 +72,6 @@ public abstract class Level implements LevelAccessor {
     public final List<Sound> sounds = Collections.synchronizedList(new ArrayList<>());
     public final List<LevelEvent> levelEvents = Collections.synchronizedList(new ArrayList<>());
     public final List<BlockUpdate> blockUpdates = Collections.synchronizedList(new ArrayList<>());
-    public final List<BlockEventRecord> blockEvents = Collections.synchronizedList(new ArrayList<>());
     public final List<DestroyedBlock> destroyedBlocks = Collections.synchronizedList(new ArrayList<>());
     /** Scheduled ticks that have run, in order. */
     public final List<ScheduledTick> ranScheduledTicks = Collections.synchronizedList(new ArrayList<>());
@@ -134,10 +132,6 @@ public abstract class Level implements LevelAccessor {
 
     public DamageSources m_269111_() {
         return damageSources;
-    }
-
-    public long m_46467_() {
-        return gameTime;
     }
 
     public boolean m_46749_(BlockPos pos) {
@@ -206,14 +200,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-    }
-
-    public boolean m_46961_(BlockPos pos, boolean drop) {
-        return m_46953_(pos, drop, null);
-    }
-
     public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity breaker) {
         return m_7740_(pos, drop, breaker, 512);
     }
@@ -256,11 +242,6 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** Stand-in: the non-air positions and their states. */
-    public Map<BlockPos, BlockState> blockStatesStandIn() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(world.states));
-    }
-
     /** Records the update (the game would send it to clients). */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         blockUpdates.add(new BlockUpdate(pos, oldState, newState, flags));
@@ -282,13 +263,6 @@ public abstract class Level implements LevelAccessor {
         if (!state.m_60795_()) state.m_60734_().m_6861_(state, this, pos, fromBlock, fromPos, false);
     }
 
-    /** Runs the block's triggerEvent at once (the game queues it to the end of the tick). */
-    public void m_7696_(BlockPos pos, Block block, int id, int param) {
-        blockEvents.add(new BlockEventRecord(pos, block, id, param));
-        BlockState state = m_8055_(pos);
-        if (state.m_60713_(block)) block.m_8133_(state, this, pos, id, param);
-    }
-
     // ---- ticking --------------------------------------------------------------------------------
 
     /** Schedules a block tick; a second request for the same position and block is ignored. */
@@ -298,20 +272,6 @@ public abstract class Level implements LevelAccessor {
             for (ScheduledTick t : scheduled) if (t.pos().equals(p) && t.block() == block) return;
             scheduled.add(new ScheduledTick(p, block, gameTime + delay, scheduleOrder++));
         }
-    }
-
-    /** Stand-in: the pending scheduled ticks. */
-    public List<ScheduledTick> scheduledTicks() {
-        synchronized (scheduled) {
-            return new ArrayList<>(scheduled);
-        }
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        synchronized (scheduled) {
-            for (ScheduledTick t : scheduled) if (t.pos().equals(pos) && t.block() == block) return true;
-        }
-        return false;
     }
 
     /**
@@ -439,10 +399,6 @@ public abstract class Level implements LevelAccessor {
 
     public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(new Particle(type, x, y, z, dx, dy, dz, 1, 0.0, false));
-    }
-
-    public void m_6493_(ParticleOptions type, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        m_7106_(type, x, y, z, dx, dy, dz);
     }
 
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -12,15 +12,11 @@ public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
     private final Matrix4f projectionMatrix;
-    private final float partialTick;
-    private final Camera camera;
 
     public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Matrix4f projectionMatrix, float partialTick, Camera camera) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.projectionMatrix = projectionMatrix;
-        this.partialTick = partialTick;
-        this.camera = camera;
     }
 
     public Stage getStage() { return stage; }
@@ -28,10 +24,6 @@ public class RenderLevelStageEvent extends Event {
     public PoseStack getPoseStack() { return poseStack; }
 
     public Matrix4f getProjectionMatrix() { return projectionMatrix; }
-
-    public float getPartialTick() { return partialTick; }
-
-    public Camera getCamera() { return camera; }
 
     /** A drawing stage (compared with equals / identity). */
     public static final class Stage {

@@ -63,8 +63,4 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
     public String getName() {
         return "Global Loot Modifiers : " + modid;
     }
-
-    public PackOutput getOutput() {
-        return output;
-    }
 }

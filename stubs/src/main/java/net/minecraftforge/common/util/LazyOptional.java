@@ -52,10 +52,6 @@ public class LazyOptional<T> {
         if (v != null) consumer.accept(v);
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        return isPresent() ? of(() -> mapper.apply(getValue())) : empty();
-    }
-
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         T v = getValue();
         return v == null ? Optional.empty() : Optional.ofNullable(mapper.apply(v));
@@ -68,11 +64,6 @@ public class LazyOptional<T> {
     public T orElse(T other) {
         T v = getValue();
         return v != null ? v : other;
-    }
-
-    public T orElseGet(NonNullSupplier<? extends T> other) {
-        T v = getValue();
-        return v != null ? v : other.get();
     }
 
     public T orElseThrow() {

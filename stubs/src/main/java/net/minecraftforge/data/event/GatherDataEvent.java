@@ -8,19 +8,14 @@ import net.minecraftforge.fml.event.IModBusEvent;
 public class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final boolean server;
-    private final boolean client;
 
     public GatherDataEvent(DataGenerator generator, boolean server, boolean client) {
         this.generator = generator;
         this.server = server;
-        this.client = client;
     }
 
     public DataGenerator getGenerator() { return generator; }
 
     /** Whether server data (data packs: loot modifiers, recipes, tags) is generated. */
     public boolean includeServer() { return server; }
-
-    /** Whether client data (resource packs: models, languages) is generated. */
-    public boolean includeClient() { return client; }
 }

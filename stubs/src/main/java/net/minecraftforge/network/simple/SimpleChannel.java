@@ -39,10 +39,6 @@ public class SimpleChannel {
             this.direction = direction;
         }
 
-        public int getIndex() {
-            return index;
-        }
-
         public Class<M> getType() {
             return type;
         }
@@ -53,7 +49,6 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String version;
     private final Map<Integer, MessageHandler<?>> byIndex = new LinkedHashMap<>();
     private final Map<Class<?>, MessageHandler<?>> byType = new LinkedHashMap<>();
     /** Stand-in: every packet delivered on this channel, in order (a test can read it). */
@@ -61,15 +56,10 @@ public class SimpleChannel {
 
     public SimpleChannel(ResourceLocation name, String version) {
         this.name = name;
-        this.version = version;
     }
 
     public ResourceLocation getName() {
         return name;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public <M> MessageHandler<M> registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
@@ -203,11 +193,6 @@ public class SimpleChannel {
 
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
             this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
-            this.consumer = consumer;
             return this;
         }
 

@@ -31,12 +31,6 @@ public abstract class AbstractWidget {
 
     public Component getMessage() { return message; }
 
-    public void setMessage(Component message) { this.message = message; }
-
-    public void setX(int x) { this.x = x; }
-
-    public void setY(int y) { this.y = y; }
-
     /** Renders the widget (records it) when visible. */
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (f_93624_) {

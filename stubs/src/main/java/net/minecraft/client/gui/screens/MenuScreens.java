@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -23,24 +22,6 @@ public class MenuScreens {
     }
 
     /**
-     * Opens the screen for a menu the client has just opened: builds it from the client player's open menu
-     * ({@code f_36096_}), inits it and makes it the open screen. Does nothing (but warn) when no screen is bound.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void m_96201_(MenuType<?> type, Minecraft minecraft, int id, Component title) {
-        ScreenConstructor constructor = SCREENS.get(type);
-        if (constructor == null) {
-            System.err.println("[stand-in] No screen bound to menu type " + type);
-            return;
-        }
-        LocalPlayer player = minecraft.f_91074_;
-        if (player == null) throw new IllegalStateException("No client player to open a screen for");
-        AbstractContainerMenu menu = player.f_36096_;
-        Screen screen = constructor.create(menu, player.m_150109_(), title);
-        minecraft.m_91152_(screen);
-    }
-
-    /**
      * Stand-in: opens the screen bound to the client menu's type, built from that menu; the menu becomes the client
      * player's open menu. Returns false (and opens nothing) when no screen is bound.
      */
@@ -53,11 +34,6 @@ public class MenuScreens {
         Screen screen = constructor.create(clientMenu, inventory, title);
         minecraft.m_91152_(screen);
         return true;
-    }
-
-    /** True when a screen is bound to the menu type. */
-    public static boolean isBound(MenuType<?> type) {
-        return SCREENS.containsKey(type);
     }
 
     @FunctionalInterface

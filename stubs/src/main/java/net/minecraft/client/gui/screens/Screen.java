@@ -24,10 +24,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     /** Init: takes the client, size and font, drops old widgets and runs the screen's own init. */
     public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -92,12 +88,5 @@ public abstract class Screen {
             if (w instanceof Button b) out.add(b);
         }
         return out;
-    }
-
-    /** Stand-in: renders the whole screen into a new recording GuiGraphics and returns it. */
-    public GuiGraphics renderStandIn(int mouseX, int mouseY, float partialTick) {
-        GuiGraphics g = new GuiGraphics();
-        m_88315_(g, mouseX, mouseY, partialTick);
-        return g;
     }
 }

@@ -11,20 +11,14 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
     class Context {
         private final ItemRenderer itemRenderer;
-        private final EntityRenderDispatcher entityRenderDispatcher;
 
         public Context(ItemRenderer itemRenderer, EntityRenderDispatcher entityRenderDispatcher) {
             this.itemRenderer = itemRenderer;
-            this.entityRenderDispatcher = entityRenderDispatcher;
         }
 
         /** The item renderer. */
         public ItemRenderer m_234447_() {
             return itemRenderer;
-        }
-
-        public EntityRenderDispatcher getEntityRenderDispatcher() {
-            return entityRenderDispatcher;
         }
     }
 }

@@ -44,9 +44,4 @@ public class BlockEntityRenderers {
         renderer.m_6922_(blockEntity, partialTick, poseStack, buffers, 0xF000F0, 0);
         return true;
     }
-
-    /** Forgets the renderers made so far (providers stay). */
-    public static void clearRenderers() {
-        RENDERERS.clear();
-    }
 }

@@ -17,11 +17,6 @@ public class TextureAtlasSprite {
         return name;
     }
 
-    /** True when the sprite's image was not found (a blank placeholder stands in). */
-    public boolean isMissing() {
-        return missing;
-    }
-
     @Override
     public String toString() {
         return "Sprite[" + name + (missing ? ", missing" : "") + "]";

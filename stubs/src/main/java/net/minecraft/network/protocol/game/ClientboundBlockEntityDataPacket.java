@@ -32,13 +32,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_58903_(), t);
     }
 
-    /** getPos. */
-    public BlockPos m_131708_() { return pos; }
-    /** getType. */
-    public BlockEntityType<?> m_195652_() { return type; }
-    /** getTag: the update tag the block entity gave. */
-    public CompoundTag m_131711_() { return tag; }
-
     public BlockPos getPos() { return pos; }
     public BlockEntityType<?> getType() { return type; }
     public CompoundTag getTag() { return tag; }

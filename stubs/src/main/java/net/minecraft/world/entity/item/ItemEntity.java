@@ -24,28 +24,12 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void m_32045_(ItemStack stack) {
-        this.item = stack;
-    }
-
-    public int m_32059_() {
-        return age;
-    }
-
     public void m_32010_(int delay) {
         this.pickupDelay = delay;
     }
 
     public void m_32060_() {
         this.pickupDelay = 10;
-    }
-
-    public void m_32061_() {
-        this.pickupDelay = 0;
-    }
-
-    public boolean m_32063_() {
-        return pickupDelay > 0;
     }
 
     /** The item's Forge hook runs first; when it returns true the usual update is skipped. */

@@ -14,7 +14,6 @@ public class Inventory implements Container {
     /** Selected hotbar slot, 0-8. */
     public int f_35977_;
     public final Player f_35978_;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.f_35978_ = player;
@@ -22,10 +21,6 @@ public class Inventory implements Container {
 
     public ItemStack m_36056_() {
         return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
-    }
-
-    public static boolean m_36045_(int slot) {
-        return slot >= 0 && slot < 9;
     }
 
     @Override
@@ -65,15 +60,6 @@ public class Inventory implements Container {
         ItemStack out = s.m_41620_(count);
         if (s.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
         return out;
-    }
-
-    public void m_36057_(ItemStack stack) {
-        for (int i = 0; i < m_6643_(); i++) {
-            if (m_8020_(i) == stack) {
-                m_6836_(i, ItemStack.f_41583_);
-                return;
-            }
-        }
     }
 
     @Override
@@ -136,11 +122,6 @@ public class Inventory implements Container {
 
     @Override
     public void m_6596_() {
-        timesChanged++;
-    }
-
-    public int m_36072_() {
-        return timesChanged;
     }
 
     @Override

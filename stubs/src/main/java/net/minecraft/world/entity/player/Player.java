@@ -45,15 +45,6 @@ public class Player extends LivingEntity {
         return inventory;
     }
 
-    /** Stand-in: the player's name. */
-    public String getNameString() {
-        return name;
-    }
-
-    public String m_6302_() {
-        return name;
-    }
-
     @Override
     public float m_20192_() {
         return 1.62F;
@@ -134,14 +125,6 @@ public class Player extends LivingEntity {
         f_36096_.m_6877_(this);
         f_36095_.m_38946_();
         f_36096_ = f_36095_;
-    }
-
-    public boolean m_7500_() {
-        return false;
-    }
-
-    public boolean m_5833_() {
-        return false;
     }
 
     // ---- attacking ----------------------------------------------------------------------------

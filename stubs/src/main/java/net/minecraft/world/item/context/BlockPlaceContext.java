@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -33,10 +32,4 @@ public class BlockPlaceContext extends UseOnContext {
 
     /** canPlace: the target holds air. */
     public boolean m_7059_() { return m_43725_().m_8055_(m_8083_()).m_60795_(); }
-
-    /** replacingClickedOnBlock. */
-    public boolean m_7058_() { return f_43628_; }
-
-    /** getNearestLookingDirection. */
-    public Direction m_7820_() { return m_8125_(); }
 }

@@ -2,13 +2,11 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Player player;
@@ -33,12 +31,6 @@ public class UseOnContext {
     protected final BlockHitResult m_43718_() { return hitResult; }
     /** getClickedPos. */
     public BlockPos m_8083_() { return hitResult.m_82425_(); }
-    /** getClickedFace. */
-    public Direction m_43719_() { return hitResult.m_82434_(); }
-    /** getClickLocation. */
-    public Vec3 m_43720_() { return hitResult.m_82450_(); }
-    /** isInside. */
-    public boolean m_43721_() { return hitResult.m_82436_(); }
     /** getItemInHand. */
     public ItemStack m_43722_() { return itemStack; }
     /** getPlayer (nullable). */
@@ -47,8 +39,4 @@ public class UseOnContext {
     public InteractionHand m_43724_() { return hand; }
     /** getLevel. */
     public Level m_43725_() { return level; }
-    /** getHorizontalDirection. */
-    public Direction m_8125_() { return player == null ? Direction.NORTH : player.m_6350_(); }
-    /** isSecondaryUseActive (sneaking). */
-    public boolean m_7078_() { return player != null && player.m_6144_(); }
 }

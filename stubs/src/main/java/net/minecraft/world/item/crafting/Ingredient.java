@@ -19,7 +19,6 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -36,9 +35,6 @@ public class Ingredient implements Predicate<ItemStack> {
     }
 
     // ---- factories ----
-
-    /** of(): the empty ingredient. */
-    public static Ingredient m_151265_() { return f_43901_; }
 
     /** of(items). */
     public static Ingredient m_43929_(ItemLike... items) {

@@ -16,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 public class RecipeManager {
     private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> recipes = new LinkedHashMap<>();
@@ -79,24 +78,11 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    /** getRecipesFor: every recipe of the type that matches. */
-    public <C extends Container, T extends Recipe<C>> List<T> m_44056_(RecipeType<T> type, C container, Level level) {
-        List<T> out = new ArrayList<>();
-        for (T r : this.<C, T>byType(type)) if (r.m_5818_(container, level)) out.add(r);
-        return out;
-    }
-
     /** getAllRecipesFor. */
     public <C extends Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
         return new ArrayList<>(this.<C, T>byType(type));
     }
 
-    /** byKey. */
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
-
     /** getRecipes. */
     public Collection<Recipe<?>> m_44051_() { return Collections.unmodifiableCollection(byName.values()); }
-
-    /** getRecipeIds. */
-    public Stream<ResourceLocation> m_44073_() { return byName.keySet().stream(); }
 }

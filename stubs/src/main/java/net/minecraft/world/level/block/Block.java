@@ -83,10 +83,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
     }
 
-    public net.minecraft.network.chat.MutableComponent m_49954_() {
-        return Component.m_237115_(m_7705_());
-    }
-
     /** Stand-in: registry id text for toString. */
     public String registryNameForDisplay() {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
@@ -156,10 +152,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         for (ItemStack s : state.m_60734_().getDrops(state, level, pos, be, breaker, tool)) {
             m_49840_(level, pos, s);
         }
-    }
-
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        m_49881_(state, level, pos, level.m_7702_(pos), null, ItemStack.f_41583_);
     }
 
     /** Spawns one item entity with the stack at the block's centre. */

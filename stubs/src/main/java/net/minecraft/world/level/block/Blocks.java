@@ -63,8 +63,4 @@ public final class Blocks {
     private static Block needsIron(Block b) {
         return b.addBuiltInTag(BlockTags.f_144285_);
     }
-
-    /** Stand-in: forces class initialisation (registers the blocks). */
-    public static void bootstrap() {
-    }
 }

@@ -10,10 +10,6 @@ public interface CollisionContext {
         return () -> null;
     }
 
-    static CollisionContext m_82750_(Entity entity) {
-        return () -> entity;
-    }
-
     /** The entity asking, or null for none. */
     @Nullable
     Entity getEntity();

@@ -25,14 +25,6 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape m_83064_(AABB box) {
-        return m_83048_(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_);
-    }
-
-    public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
-        return m_83113_(a, b, BooleanOp.f_82695_);
-    }
-
     /**
      * Union keeps the boxes of both shapes. Other operators are resolved per whole shape: a shape
      * that contributes nothing under the operator (e.g. the second one of ONLY_FIRST) is dropped.

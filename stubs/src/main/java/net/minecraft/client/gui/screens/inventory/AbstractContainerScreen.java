@@ -76,10 +76,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         super.m_7379_();
     }
-
-    // Stand-in readers for tests.
-    public int getLeftPos() { return f_97735_; }
-    public int getTopPos() { return f_97736_; }
-    public int getImageWidth() { return f_97726_; }
-    public int getImageHeight() { return f_97727_; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): attribute values of one entity (base value plus modifiers).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,18 +30,6 @@ public class AttributeMap {
     /** Stand-in: sets the base value of an attribute for this entity. */
     public void setBaseValue(Attribute attribute, double value) {
         baseValues.put(attribute, value);
-    }
-
-    /** Stand-in: adds a modifier (replacing one with the same id). */
-    public void addModifier(Attribute attribute, AttributeModifier modifier) {
-        List<AttributeModifier> list = modifiers.computeIfAbsent(attribute, a -> new ArrayList<>());
-        list.remove(modifier);
-        list.add(modifier);
-    }
-
-    public void removeModifier(Attribute attribute, AttributeModifier modifier) {
-        List<AttributeModifier> list = modifiers.get(attribute);
-        if (list != null) list.remove(modifier);
     }
 
     public List<AttributeModifier> getModifiers(Attribute attribute) {

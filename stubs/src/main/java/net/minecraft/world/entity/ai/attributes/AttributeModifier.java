@@ -21,14 +21,6 @@ public class AttributeModifier {
         this(UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), name, amount, operation);
     }
 
-    public UUID m_22209_() {
-        return id;
-    }
-
-    public String m_22214_() {
-        return name;
-    }
-
     public Operation m_22217_() {
         return operation;
     }

@@ -45,10 +45,6 @@ public class BlockEntity implements ICapabilityProvider, INBTSerializable<Compou
         this.f_58857_ = level;
     }
 
-    public boolean m_58898_() {
-        return f_58857_ != null;
-    }
-
     public BlockPos m_58899_() {
         return f_58858_;
     }
@@ -153,12 +149,6 @@ public class BlockEntity implements ICapabilityProvider, INBTSerializable<Compou
     }
 
     public void invalidateCaps() {
-    }
-
-    public void reviveCaps() {
-    }
-
-    public void onChunkUnloaded() {
     }
 
     @Override

@@ -34,18 +34,10 @@ public abstract class BlockBehaviour {
         return f_60439_.destroyTime;
     }
 
-    public float m_7325_() {
-        return f_60439_.explosionResistance;
-    }
-
     // ---- hooks (public here so overrides may be public or protected-compatible) ----------------
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return f_60439_.isAir ? Shapes.m_83040_() : Shapes.m_83144_();
-    }
-
-    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return f_60439_.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83040_();
     }
 
     public RenderShape m_7514_(BlockState state) {
@@ -89,10 +81,6 @@ public abstract class BlockBehaviour {
 
     public boolean m_7278_(BlockState state) {
         return false;
-    }
-
-    public int m_6782_(BlockState state, Level level, BlockPos pos) {
-        return 0;
     }
 
     /** Block properties, built fluently. */
@@ -160,11 +148,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_280606_() {
             this.requiresCorrectToolForDrops = true;
-            return this;
-        }
-
-        public Properties m_60918_(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
