@@ -1,10 +1,12 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): holds the server levels (made on first request), the players and the recipe manager.
+// Stand-in for Minecraft 1.20.1 (not the real game): holds the server levels (made on first request), the players, the recipe manager and the tasks queued for the server thread.
 package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.resources.ResourceKey;
@@ -17,6 +19,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
     private final RecipeManager recipeManager = new RecipeManager();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public MinecraftServer() {
     }
@@ -49,8 +52,14 @@ public class MinecraftServer {
         return recipeManager;
     }
 
-    /** Stand-in: one server tick: every level ticks (no events are posted here). */
+    /** Queues a task for the server thread, from any thread; the next tick runs it. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Stand-in: one server tick: the queued tasks run, then every level ticks (no events are posted here). */
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         for (ServerLevel level : m_129785_()) level.tick();
     }
 }
