@@ -26,6 +26,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.items.wrapper.RangedWrapper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,6 +55,7 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
      * optional.
      */
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
+    private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
 
     public ModuleMakingTableBlockEntity(BlockPos pPos, BlockState pBlockState) {
         super(BlockEntityInit.MODULE_MAKING_TABLE.get(), pPos, pBlockState);
@@ -63,10 +65,14 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
         return this.itemHandler;
     }
 
+    /**
+     * The menu (null side) gets all ten slots. Every real side gets only the inputs 0 to 8, so a
+     * hopper or pipe cannot take the unpaid result from slot 9.
+     */
     @Override
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if(cap == ForgeCapabilities.ITEM_HANDLER) {
-            return lazyItemHandler.cast();
+            return (side == null ? lazyItemHandler : lazyInputHandler).cast();
         }
 
         return super.getCapability(cap, side);
@@ -76,6 +82,7 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
     public void onLoad() {
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        lazyInputHandler = LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 9));
     }
 
     @Override
@@ -83,6 +90,7 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
         super.invalidateCaps();
         // Invalidating lets anyone holding the handler see that it is no longer usable.
         lazyItemHandler.invalidate();
+        lazyInputHandler.invalidate();
     }
 
     public void syncClient() {

@@ -57,6 +57,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.items.wrapper.RangedWrapper;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -93,6 +94,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     private static final int OUTPUT_SLOT = 5;
 
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
+    private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     /**
      * Reports a count of 0 and ignores writes, so the menu receives no synced values through it.
      */
@@ -198,12 +200,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     /**
-     * The same handler is offered for every side, including a null side.
+     * The menu (null side) gets all six slots. Every real side gets only slots 0 to 3, so pipes
+     * and hoppers cannot take the result preview or the essence display that tick refills.
      */
     @Override
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.ITEM_HANDLER) {
-            return (LazyOptional<T>) lazyItemHandler.cast();
+            return (LazyOptional<T>) (side == null ? lazyItemHandler : lazyInputHandler).cast();
         }
 
         return super.getCapability(cap, side);
@@ -217,6 +220,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     public void onLoad() {
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        lazyInputHandler = LazyOptional.of(() -> new RangedWrapper(itemHandler, INPUT_SLOT, 4));
         m_6596_();
         // Runs on its own thread. After 2000 ms it calls m_186460_ for this position with its
         // block and 1. An interrupt ends the task through the RuntimeException, which submit holds
@@ -246,6 +250,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     public void invalidateCaps() {
         super.invalidateCaps();
         lazyItemHandler.invalidate();
+        lazyInputHandler.invalidate();
     }
 
     /**
