@@ -26,6 +26,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
@@ -33,6 +35,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
@@ -135,6 +139,31 @@ class AltarTest {
                 .map(e -> (ItemEntity) e).collect(Collectors.toList());
         drops.forEach(LEVEL::removeEntity);
         assertTrue(drops.stream().anyMatch(e -> e.m_32055_().toString().equals("3 " + ESSENCE)), drops.toString());
+    }
+
+    @Test
+    void pylonKeepsTagsMovesItemsOnlyOnTheServerAndGivesArmourToAnArmouredPlayer() {
+        BlockPos pos = new BlockPos(1000, 64, 1010);
+        place(pos, ItemInit.UPGRADING_PYLON_BLOCK.get());
+        ItemStack named = new ItemStack(ESSENCE, 3).m_41714_(Component.m_237113_("Ember"));
+        click(pos, named, false);
+        click(pos, named, false);
+        click(pos, named, true);
+        assertEquals(3, stored(pos).m_41613_());
+        assertEquals(named.m_41783_(), stored(pos).m_41783_());
+
+        BOOT.localPlayer.setHeldItem(stored(pos).m_255036_(5));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(BOOT.localPlayer, InteractionHand.MAIN_HAND, pos,
+                new BlockHitResult(pos.m_252807_(), Direction.UP, pos, false)));
+        assertEquals(3, stored(pos).m_41613_());
+        assertEquals(5, BOOT.localPlayer.m_21205_().m_41613_());
+
+        click(pos, ItemStack.f_41583_, true);
+        click(pos, new ItemStack(ItemInit.CHARGED_CHESTPLATE.get()), false);
+        PLAYER.m_8061_(EquipmentSlot.CHEST, new ItemStack(ItemInit.CHARGED_CHESTPLATE.get()));
+        click(pos, ItemStack.f_41583_, false);
+        assertTrue(stored(pos).m_41619_());
+        assertEquals(2, PLAYER.m_150109_().m_18947_(ItemInit.CHARGED_CHESTPLATE.get()));
     }
 
     @Test

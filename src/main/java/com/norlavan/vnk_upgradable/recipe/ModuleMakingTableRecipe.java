@@ -138,6 +138,9 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
                     ingredient = Ingredient.m_43917_(ingredientObj);
                 } else if (ingredientObj.getAsJsonObject().has("tag")) {
                     ingredient = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredientObj.get("tag").getAsString())));
+                } else {
+                    // Any other entry is read as a full ingredient, which rejects an invalid one.
+                    ingredient = Ingredient.m_43917_(ingredientObj);
                 }
 
                 assert ingredient != null;

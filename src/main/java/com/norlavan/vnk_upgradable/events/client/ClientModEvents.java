@@ -11,7 +11,6 @@ import com.norlavan.vnk_upgradable.Upgradable;
 import com.norlavan.vnk_upgradable.init.KeybindingsInit;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
@@ -135,7 +134,7 @@ public class ClientModEvents {
 
 
 
-        ShaderInstance shader = GameRenderer.m_172811_();
+        ShaderInstance shader = shaderInstance;
         vertexbuffer.m_253207_(matrix.m_85850_().m_252922_(), event.getProjectionMatrix(), shader);
 
 

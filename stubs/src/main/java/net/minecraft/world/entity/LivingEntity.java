@@ -12,6 +12,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -126,7 +127,14 @@ public class LivingEntity extends Entity {
         brokenItemHands.add(hand);
     }
 
+    /** canTakeItem: the slot the item is worn in (an armour piece's own, else the main hand) is empty. */
     public boolean m_7066_(ItemStack stack) {
-        return m_6844_(EquipmentSlot.MAINHAND).m_41619_();
+        EquipmentSlot slot = !(stack.m_41720_() instanceof ArmorItem armor) ? EquipmentSlot.MAINHAND : switch (armor.m_266204_()) {
+            case HELMET -> EquipmentSlot.HEAD;
+            case CHESTPLATE -> EquipmentSlot.CHEST;
+            case LEGGINGS -> EquipmentSlot.LEGS;
+            case BOOTS -> EquipmentSlot.FEET;
+        };
+        return m_6844_(slot).m_41619_();
     }
 }

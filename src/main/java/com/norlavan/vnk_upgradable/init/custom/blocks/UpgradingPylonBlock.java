@@ -137,17 +137,19 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
             BlockPos pos = interactionResult.getPos();
             Player player = interactionResult.getEntity();
             BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof UpgradingPylonBlockEntity customBlockEntity) {
+            // Only the server moves items; the client's copy follows through block updates.
+            if (!level.m_5776_() && blockEntity instanceof UpgradingPylonBlockEntity customBlockEntity) {
                 ItemStack heldItem = player.m_21120_(interactionResult.getHand());
                 // A held item is always inserted: all of it while sneaking, one otherwise. An
-                // empty hand extracts only when the player check on the stored stack passes.
+                // empty hand extracts only while the main hand is free too, whatever the stored
+                // item is, so the off-hand pass of a click with something in hand takes nothing.
                 if(!heldItem.m_41619_()) {
                     if(player.m_6144_()) {
                         customBlockEntity.insertAllItems(heldItem);
                     } else {
                         customBlockEntity.insertOneItem(heldItem);
                     }
-                } else if(player.m_7066_(customBlockEntity.getStoredItem())) {
+                } else if(player.m_21205_().m_41619_()) {
                     if(player.m_6047_()) {
                         customBlockEntity.extractAllItems(player);
                     } else {

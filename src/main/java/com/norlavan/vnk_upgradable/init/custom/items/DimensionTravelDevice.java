@@ -5,6 +5,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 public class DimensionTravelDevice extends Item {
@@ -14,7 +15,12 @@ public class DimensionTravelDevice extends Item {
 
     @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, modid = "vnk_upgradable")
     private static class TestUseEvent {
+        @SubscribeEvent
         public static void onUse(PlayerInteractEvent.RightClickItem event) {
+            // Only a right-click with this device travels, not one with any other item.
+            if (!(event.getItemStack().m_41720_() instanceof DimensionTravelDevice)) {
+                return;
+            }
             System.out.println(1);
             System.out.println(2);
             Player player = event.getEntity();

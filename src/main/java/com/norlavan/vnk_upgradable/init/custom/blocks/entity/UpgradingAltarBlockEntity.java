@@ -34,6 +34,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -222,9 +223,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
         lazyInputHandler = LazyOptional.of(() -> new RangedWrapper(itemHandler, INPUT_SLOT, 4));
         m_6596_();
-        // Runs on its own thread. After 2000 ms it calls m_186460_ for this position with its
-        // block and 1. An interrupt ends the task through the RuntimeException, which submit holds
-        // in a Future nobody reads.
+        // Runs on its own thread. After 2000 ms it hands the server thread a call of m_186460_ for
+        // this position with its block and 1; a client level has no server and schedules nothing.
+        // An interrupt ends the task through the RuntimeException, which submit holds in a Future
+        // nobody reads.
         Runnable task = () -> {
             try {
                 Thread.sleep(2000);
@@ -232,7 +234,9 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 throw new RuntimeException(e);
             }
             assert f_58857_ != null;
-            f_58857_.m_186460_(this.m_58899_(), m_58900_().m_60734_(), 1);
+            if (f_58857_.m_7654_() != null) {
+                f_58857_.m_7654_().execute(() -> f_58857_.m_186460_(this.m_58899_(), m_58900_().m_60734_(), 1));
+            }
         };
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(task);
@@ -434,7 +438,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             syncClient();
             // is_button_pressed is cleared only by the craftItem worker task after about 7.5 s, or
             // at the end of the crafted branch. Until then every tick calls craftItem again, and
-            // each call starts another worker thread and resends the render offsets.
+            // only the first call sets up the craft and starts its worker thread.
             if (is_button_pressed) {
                 craftItem(pLevel, pPos);
                 is_button_active = false;
@@ -457,9 +461,13 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     /**
-     * Written only by craftItem worker threads and read in craftItem on the calling thread.
+     * Written only by the craftItem worker thread and read in craftItem on the calling thread.
      */
-    boolean crafted = false;
+    volatile boolean crafted = false;
+    /**
+     * Set while a craft's worker task runs, so tick starts one task per button press. Not saved.
+     */
+    boolean craft_running = false;
     /**
      * Returns the most frequent non-transparent pixel value, not an average. Returns -1 when the
      * resource is missing, reading fails or every pixel has alpha 0. A pixel with all 32 bits set
@@ -477,32 +485,34 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 return -1;
             }
 
-            NativeImage nativeImage = NativeImage.m_85058_(resource.m_215507_());
-            int width = nativeImage.m_84982_();
-            int height = nativeImage.m_85084_();
+            // The stream and the image are closed however the reading ends.
+            try (InputStream stream = resource.m_215507_(); NativeImage nativeImage = NativeImage.m_85058_(stream)) {
+                int width = nativeImage.m_84982_();
+                int height = nativeImage.m_85084_();
 
-            // Ties in frequency go to whichever entry HashMap iteration reaches first, which is
-            // not pixel order.
-            Map<Integer, Integer> colorFrequency = new HashMap<>();
+                // Ties in frequency go to whichever entry HashMap iteration reaches first, which is
+                // not pixel order.
+                Map<Integer, Integer> colorFrequency = new HashMap<>();
 
-            for (int x = 0; x < width; x++) {
-                for (int y = 0; y < height; y++) {
-                    int color = nativeImage.m_84985_(x, y);
-                    // Skip transparent pixels
-                    int alpha = (color >> 24) & 0xFF;
-                    if (alpha != 0) {
-                        colorFrequency.put(color, colorFrequency.getOrDefault(color, 0) + 1);
+                for (int x = 0; x < width; x++) {
+                    for (int y = 0; y < height; y++) {
+                        int color = nativeImage.m_84985_(x, y);
+                        // Skip transparent pixels
+                        int alpha = (color >> 24) & 0xFF;
+                        if (alpha != 0) {
+                            colorFrequency.put(color, colorFrequency.getOrDefault(color, 0) + 1);
+                        }
                     }
                 }
+
+                nativeImage.close(); // Close the image to free up resources
+
+                // Find the most frequent color
+                return colorFrequency.entrySet().stream()
+                        .max(Map.Entry.comparingByValue())
+                        .map(Map.Entry::getKey)
+                        .orElse(-1);
             }
-
-            nativeImage.close(); // Close the image to free up resources
-
-            // Find the most frequent color
-            return colorFrequency.entrySet().stream()
-                    .max(Map.Entry.comparingByValue())
-                    .map(Map.Entry::getKey)
-                    .orElse(-1);
         } catch (IOException e) {
             return -1;
         }
@@ -596,113 +606,121 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
-        // One block above the altar.
-        item_pose = new BlockPos(x, y + 1, z);
-        // Each setter calls syncClient, so these three lines send three block updates.
-        setRenderX(0);
-        setRenderY(0.4);
-        setRenderZ(0);
-        m_6596_();
-        float red = 1;
-        float green = 1;
-        float blue = 1;
-        float alpha = 1;
-        // This starting value is used only if the block entity at pos is not an altar. Otherwise
-        // it is replaced by the item in slot 1, then 2, then 3, skipping any slot whose item
-        // equals Items.f_41852_.
-        Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
-        if (f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity blockEntity) {
-            ingredient_item = blockEntity.itemHandler.getStackInSlot(1).m_41720_();
-            if (ingredient_item.equals(Items.f_41852_))
-            {
-                ingredient_item = blockEntity.itemHandler.getStackInSlot(2).m_41720_();
+        if (!craft_running) {
+            craft_running = true;
+            // One block above the altar.
+            item_pose = new BlockPos(x, y + 1, z);
+            // Each setter calls syncClient, so these three lines send three block updates.
+            setRenderX(0);
+            setRenderY(0.4);
+            setRenderZ(0);
+            m_6596_();
+            float red = 1;
+            float green = 1;
+            float blue = 1;
+            float alpha = 1;
+            // This starting value is used only if the block entity at pos is not an altar. Otherwise
+            // it is replaced by the item in slot 1, then 2, then 3, skipping any slot whose item
+            // equals Items.f_41852_.
+            Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
+            if (f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity blockEntity) {
+                ingredient_item = blockEntity.itemHandler.getStackInSlot(1).m_41720_();
+                if (ingredient_item.equals(Items.f_41852_))
+                {
+                    ingredient_item = blockEntity.itemHandler.getStackInSlot(2).m_41720_();
+                }
+                if (ingredient_item.equals(Items.f_41852_))
+                {
+                    ingredient_item = blockEntity.itemHandler.getStackInSlot(3).m_41720_();
+                }
             }
-            if (ingredient_item.equals(Items.f_41852_))
-            {
-                ingredient_item = blockEntity.itemHandler.getStackInSlot(3).m_41720_();
-            }
+            // Builds a texture file name from the item's m_5524_ string. For example,
+            // "item.mymod.ruby" with creator mod id "mymod" becomes "itemmymodruby", then "mymodruby",
+            // then "ruby". Every occurrence of "item" and of the mod id is removed, so
+            // "item.mymod.itemframe" gives "frame". requireNonNull throws if getCreatorModId returns
+            // null.
+            String name = ingredient_item.m_5524_().replace(".", "").replace("item", "").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
+
+            // For the example above this yields "mymod:textures/item/ruby.png".
+            String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/item/" + name + ".png";
+            int[] ingredient_item_color = getColors(itemID, ingredient_item, world);
+            red = ingredient_item_color[0];
+            green = ingredient_item_color[1];
+            blue = ingredient_item_color[2];
+            alpha = ingredient_item_color[3];
+            // lineColor shares the array returned by getColors, so it holds four entries: red, green,
+            // blue and alpha.
+            IsCrafting = true;
+            lineColor = ingredient_item_color;
+            // Round-trips the block entity at pos through Forge serializeNBT and deserializeNBT with
+            // the two values just set. requireNonNull throws if pos holds no block entity.
+            CompoundTag tag = Objects.requireNonNull(world.m_7702_(pos)).serializeNBT();
+            tag.m_128379_("IsCrafting", IsCrafting);
+            tag.m_128385_("line_color", lineColor);
+            Objects.requireNonNull(world.m_7702_(pos)).deserializeNBT(tag);
+            Objects.requireNonNull(world.m_7702_(pos)).m_6596_();
+
+
+            // Timeline of this task, counted from submit: both beacon sounds play at 0 s, `crafted` is
+            // true from 5.0 s to 5.5 s, render Y returns to 0 at 7.5 s, then slot 4 is emptied and the
+            // button flags are reset. The task only waits on its own thread; the sounds, the render
+            // setter, itemHandler and the flags are handed to the server thread.
+            MinecraftServer server = world.m_7654_();
+            Runnable task = () -> {
+                try {
+                    server.execute(() -> {
+                        // Play the first sound
+                        if (!world.m_5776_()) {
+                            world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1f, 1f);
+                        } else {
+                            world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1f, 1f, false);
+                        }
+
+                        // Play the second sound
+
+                        if (!world.m_5776_()) {
+                            world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1f, 1f);
+                        } else {
+                            world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1f, 1f, false);
+                        }
+                    });
+                    // Thread.sleep takes milliseconds.
+                    int secToWait = 5000;
+
+                    // Sleep for 5 seconds
+                    Thread.sleep(secToWait);
+
+                    crafted = true;
+                    Thread.sleep(500);
+                    crafted = false;
+                    secToWait = 2000;
+                    // Sleep for 2 seconds
+                    Thread.sleep(secToWait);
+                    crafted = false;
+                    // An interrupt during any sleep jumps straight to the catch. This call is then
+                    // skipped, but the slot 4 clear and the flag resets below still run.
+                    server.execute(() -> setRenderY(0));
+                } catch (InterruptedException e) {
+                    // Handle if the thread is interrupted
+                    Thread.currentThread().interrupt();
+                }
+                server.execute(() -> {
+                    itemHandler.extractItem(4, itemHandler.getStackInSlot(4).m_41613_(), false);
+                    is_button_active = true;
+                    is_button_pressed = false;
+                    craft_running = false;
+                });
+            };
+
+            // Each craft creates a new executor and thread for its task.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(task);
+            executor.shutdown(); // Shutdown the executor to free up resources
         }
-        // Builds a texture file name from the item's m_5524_ string. For example,
-        // "item.mymod.ruby" with creator mod id "mymod" becomes "itemmymodruby", then "mymodruby",
-        // then "ruby". Every occurrence of "item" and of the mod id is removed, so
-        // "item.mymod.itemframe" gives "frame". requireNonNull throws if getCreatorModId returns
-        // null.
-        String name = ingredient_item.m_5524_().replace(".", "").replace("item", "").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
-
-        // For the example above this yields "mymod:textures/item/ruby.png".
-        String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/item/" + name + ".png";
-        int[] ingredient_item_color = getColors(itemID, ingredient_item, world);
-        red = ingredient_item_color[0];
-        green = ingredient_item_color[1];
-        blue = ingredient_item_color[2];
-        alpha = ingredient_item_color[3];
-        // lineColor shares the array returned by getColors, so it holds four entries: red, green,
-        // blue and alpha.
-        IsCrafting = true;
-        lineColor = ingredient_item_color;
-        // Round-trips the block entity at pos through Forge serializeNBT and deserializeNBT with
-        // the two values just set. requireNonNull throws if pos holds no block entity.
-        CompoundTag tag = Objects.requireNonNull(world.m_7702_(pos)).serializeNBT();
-        tag.m_128379_("IsCrafting", IsCrafting);
-        tag.m_128385_("line_color", lineColor);
-        Objects.requireNonNull(world.m_7702_(pos)).deserializeNBT(tag);
-        Objects.requireNonNull(world.m_7702_(pos)).m_6596_();
-
-
-        // Timeline of this task, counted from submit: both beacon sounds play at 0 s, `crafted` is
-        // true from 5.0 s to 5.5 s, render Y returns to 0 at 7.5 s, then slot 4 is emptied and the
-        // button flags are reset. The task runs on its own thread, so itemHandler, the flags and
-        // the render setters are touched off the tick thread.
-        Runnable task = () -> {
-            try {
-                // Play the first sound
-                if (!world.m_5776_()) {
-                    world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1f, 1f);
-                } else {
-                    world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1f, 1f, false);
-                }
-
-                // Play the second sound
-
-                if (!world.m_5776_()) {
-                    world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1f, 1f);
-                } else {
-                    world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1f, 1f, false);
-                }
-                // Thread.sleep takes milliseconds.
-                int secToWait = 5000;
-
-                // Sleep for 5 seconds
-                Thread.sleep(secToWait);
-
-                crafted = true;
-                Thread.sleep(500);
-                crafted = false;
-                secToWait = 2000;
-                // Sleep for 2 seconds
-                Thread.sleep(secToWait);
-                crafted = false;
-                // An interrupt during any sleep jumps straight to the catch. This call is then
-                // skipped, but the slot 4 clear and the flag resets below still run.
-                setRenderY(0);
-            } catch (InterruptedException e) {
-                // Handle if the thread is interrupted
-                Thread.currentThread().interrupt();
-            }
-            itemHandler.extractItem(4, itemHandler.getStackInSlot(4).m_41613_(), false);
-            is_button_active = true;
-            is_button_pressed = false;
-
-        };
-
-        // Each craftItem call creates a new executor and thread for its task.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(task);
-        executor.shutdown(); // Shutdown the executor to free up resources
-        // Runs only if `crafted` is already true when this line is reached. Only a worker thread
-        // from an earlier call sets it, and only for the 500 ms window that starts 5 s into that
-        // task. tick calls craftItem on every tick while is_button_pressed stays true, so this
-        // branch runs in the call that lands inside that window. The branch then clears
+        // Runs only if `crafted` is already true when this line is reached. Only the worker thread
+        // of this craft sets it, and only for the 500 ms window that starts 5 s into its task.
+        // tick calls craftItem on every tick while is_button_pressed stays true, so this branch
+        // runs in the call that lands inside that window. The branch then clears
         // is_button_pressed at the end, so later ticks stop calling craftItem.
         if (crafted) {
             IsCrafting = false;
@@ -841,366 +859,377 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity1 && (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity && f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity)) {
                 // With enough in the first pylon, only the else at the bottom runs. For example, a
                 // cost of 10 against 16 stored leaves 6.
-                if (blockEntity1.getStoredItem().m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
-                    int count_1 = blockEntity1.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
-                    blockEntity1.getStoredItem().m_41764_(blockEntity1.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                if (essenceIn(blockEntity1).m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
+                    int count_1 = essenceIn(blockEntity1).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
+                    essenceIn(blockEntity1).m_41764_(essenceIn(blockEntity1).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                     if (count_1 < 0) {
                         if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity2) {
-                            if (blockEntity2.getStoredItem().m_41613_() < count_1 * -1) {
-                                int count_2 = blockEntity2.getStoredItem().m_41613_() - count_1 * -1;
-                                blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - count_1 * -1);
+                            if (essenceIn(blockEntity2).m_41613_() < count_1 * -1) {
+                                int count_2 = essenceIn(blockEntity2).m_41613_() - count_1 * -1;
+                                essenceIn(blockEntity2).m_41764_(essenceIn(blockEntity2).m_41613_() - count_1 * -1);
                                 if (count_2 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity3) {
-                                        if (blockEntity3.getStoredItem().m_41613_() < count_2 * -1) {
-                                            int count_3 = blockEntity3.getStoredItem().m_41613_() - count_2 * -1;
-                                            blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
+                                        if (essenceIn(blockEntity3).m_41613_() < count_2 * -1) {
+                                            int count_3 = essenceIn(blockEntity3).m_41613_() - count_2 * -1;
+                                            essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - count_2 * -1);
                                             if (count_3 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity4) {
-                                                    if (blockEntity4.getStoredItem().m_41613_() < count_3 * -1) {
-                                                        int count_4 = blockEntity4.getStoredItem().m_41613_() - count_3 * -1;
-                                                        blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
+                                                    if (essenceIn(blockEntity4).m_41613_() < count_3 * -1) {
+                                                        int count_4 = essenceIn(blockEntity4).m_41613_() - count_3 * -1;
+                                                        essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_3 * -1);
                                                         if (count_4 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
-                                                                if (blockEntity5.getStoredItem().m_41613_() < count_4 * -1) {
-                                                                    int count_5 = blockEntity5.getStoredItem().m_41613_() - count_4 * -1;
-                                                                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
+                                                                if (essenceIn(blockEntity5).m_41613_() < count_4 * -1) {
+                                                                    int count_5 = essenceIn(blockEntity5).m_41613_() - count_4 * -1;
+                                                                    essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_4 * -1);
                                                                     if (count_5 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
-                                                                            if (blockEntity6.getStoredItem().m_41613_() < count_5 * -1) {
-                                                                                int count_6 = blockEntity6.getStoredItem().m_41613_() - count_5 * -1;
-                                                                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
+                                                                            if (essenceIn(blockEntity6).m_41613_() < count_5 * -1) {
+                                                                                int count_6 = essenceIn(blockEntity6).m_41613_() - count_5 * -1;
+                                                                                essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_5 * -1);
                                                                                 if (count_6 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity7) {
-                                                                                        if (blockEntity7.getStoredItem().m_41613_() < count_6 * -1) {
-                                                                                            int count_7 = blockEntity7.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                        if (essenceIn(blockEntity7).m_41613_() < count_6 * -1) {
+                                                                                            int count_7 = essenceIn(blockEntity7).m_41613_() - count_6 * -1;
+                                                                                            essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_6 * -1);
                                                                                             if (count_7 < 0) {
                                                                                                 if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
-                                                                                                    if (blockEntity8.getStoredItem().m_41613_() < count_7 * -1) {
-                                                                                                        int count_8 = blockEntity8.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                                    if (essenceIn(blockEntity8).m_41613_() < count_7 * -1) {
+                                                                                                        int count_8 = essenceIn(blockEntity8).m_41613_() - count_7 * -1;
+                                                                                                        essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                                     } else {
-                                                                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                                        essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                                     }
                                                                                                 }
                                                                                             }
                                                                                         } else {
-                                                                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                            essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_6 * -1);
                                                                                         }
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
+                                                                                essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_5 * -1);
                                                                             }
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
+                                                                    essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_4 * -1);
                                                                 }
                                                             }
                                                         }
                                                     } else {
-                                                        blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
+                                                        essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_3 * -1);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
+                                            essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - count_2 * -1);
                                         }
                                     }
                                 }
                             } else {
-                                blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - count_1 * -1);
+                                essenceIn(blockEntity2).m_41764_(essenceIn(blockEntity2).m_41613_() - count_1 * -1);
                             }
                         }
                     }
                 } else {
-                    blockEntity1.getStoredItem().m_41764_(blockEntity1.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                    essenceIn(blockEntity1).m_41764_(essenceIn(blockEntity1).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                 }
             } else if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity2 && !(f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity)) {
                 // Reached when (x-3, z) has no pylon. The cost starts at (x-2, z-2) and moves
                 // along the same ring order, ending at (x-2, z+2).
-                if (blockEntity2.getStoredItem().m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
-                    int count_2 = blockEntity2.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
-                    blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                if (essenceIn(blockEntity2).m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
+                    int count_2 = essenceIn(blockEntity2).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
+                    essenceIn(blockEntity2).m_41764_(essenceIn(blockEntity2).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                     if (count_2 < 0) {
                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity3) {
-                            if (blockEntity3.getStoredItem().m_41613_() < count_2 * -1) {
-                                int count_3 = blockEntity3.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
+                            if (essenceIn(blockEntity3).m_41613_() < count_2 * -1) {
+                                int count_3 = essenceIn(blockEntity3).m_41613_() - count_2 * -1;
+                                essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity4) {
-                                        if (blockEntity4.getStoredItem().m_41613_() < count_3 * -1) {
-                                            int count_4 = blockEntity4.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
+                                        if (essenceIn(blockEntity4).m_41613_() < count_3 * -1) {
+                                            int count_4 = essenceIn(blockEntity4).m_41613_() - count_3 * -1;
+                                            essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
-                                                    if (blockEntity5.getStoredItem().m_41613_() < count_4 * -1) {
-                                                        int count_5 = blockEntity5.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
+                                                    if (essenceIn(blockEntity5).m_41613_() < count_4 * -1) {
+                                                        int count_5 = essenceIn(blockEntity5).m_41613_() - count_4 * -1;
+                                                        essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
-                                                                if (blockEntity6.getStoredItem().m_41613_() < count_5 * -1) {
-                                                                    int count_6 = blockEntity6.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
+                                                                if (essenceIn(blockEntity6).m_41613_() < count_5 * -1) {
+                                                                    int count_6 = essenceIn(blockEntity6).m_41613_() - count_5 * -1;
+                                                                    essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity7) {
-                                                                            if (blockEntity7.getStoredItem().m_41613_() < count_6 * -1) {
-                                                                                int count_7 = blockEntity7.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
+                                                                            if (essenceIn(blockEntity7).m_41613_() < count_6 * -1) {
+                                                                                int count_7 = essenceIn(blockEntity7).m_41613_() - count_6 * -1;
+                                                                                essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
-                                                                                        if (blockEntity8.getStoredItem().m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = blockEntity8.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                        if (essenceIn(blockEntity8).m_41613_() < count_7 * -1) {
+                                                                                            int count_8 = essenceIn(blockEntity8).m_41613_() - count_7 * -1;
+                                                                                            essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                         } else {
-                                                                                            blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                            essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                         }
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_6 * -1);
                                                                             }
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_5 * -1);
+                                                                    essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_5 * -1);
                                                                 }
                                                             }
                                                         }
                                                     } else {
-                                                        blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_4 * -1);
+                                                        essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_4 * -1);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_3 * -1);
+                                            essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_3 * -1);
                                         }
                                     }
                                 }
                             } else {
-                                blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - count_2 * -1);
+                                essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - count_2 * -1);
                             }
                         }
                     }
                 } else {
-                    blockEntity2.getStoredItem().m_41764_(blockEntity2.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                    essenceIn(blockEntity2).m_41764_(essenceIn(blockEntity2).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                 }
             } else if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity3 && !(f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity)) {
                 // Reached when (x, z-3) has no pylon and the branches above did not match. The
                 // chain starts at (x+2, z-2) and goes (x+3, z), (x+2, z+2), (x, z+3), (x-2, z+2),
                 // (x-3, z), (x-2, z-2).
-                if (blockEntity3.getStoredItem().m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
-                    int count_2 = blockEntity3.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
-                    blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                if (essenceIn(blockEntity3).m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
+                    int count_2 = essenceIn(blockEntity3).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
+                    essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                     if (count_2 < 0) {
                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity4) {
-                            if (blockEntity4.getStoredItem().m_41613_() < count_2 * -1) {
-                                int count_3 = blockEntity4.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_2 * -1);
+                            if (essenceIn(blockEntity4).m_41613_() < count_2 * -1) {
+                                int count_3 = essenceIn(blockEntity4).m_41613_() - count_2 * -1;
+                                essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity5) {
-                                        if (blockEntity5.getStoredItem().m_41613_() < count_3 * -1) {
-                                            int count_4 = blockEntity5.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_3 * -1);
+                                        if (essenceIn(blockEntity5).m_41613_() < count_3 * -1) {
+                                            int count_4 = essenceIn(blockEntity5).m_41613_() - count_3 * -1;
+                                            essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity6) {
-                                                    if (blockEntity6.getStoredItem().m_41613_() < count_4 * -1) {
-                                                        int count_5 = blockEntity6.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_4 * -1);
+                                                    if (essenceIn(blockEntity6).m_41613_() < count_4 * -1) {
+                                                        int count_5 = essenceIn(blockEntity6).m_41613_() - count_4 * -1;
+                                                        essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity7) {
-                                                                if (blockEntity7.getStoredItem().m_41613_() < count_5 * -1) {
-                                                                    int count_6 = blockEntity7.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_5 * -1);
+                                                                if (essenceIn(blockEntity7).m_41613_() < count_5 * -1) {
+                                                                    int count_6 = essenceIn(blockEntity7).m_41613_() - count_5 * -1;
+                                                                    essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity8) {
-                                                                            if (blockEntity8.getStoredItem().m_41613_() < count_6 * -1) {
-                                                                                int count_7 = blockEntity8.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_6 * -1);
+                                                                            if (essenceIn(blockEntity8).m_41613_() < count_6 * -1) {
+                                                                                int count_7 = essenceIn(blockEntity8).m_41613_() - count_6 * -1;
+                                                                                essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity9) {
-                                                                                        if (blockEntity9.getStoredItem().m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = blockEntity9.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                        if (essenceIn(blockEntity9).m_41613_() < count_7 * -1) {
+                                                                                            int count_8 = essenceIn(blockEntity9).m_41613_() - count_7 * -1;
+                                                                                            essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_7 * -1);
                                                                                         } else {
-                                                                                            blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                            essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_7 * -1);
                                                                                         }
                                                                                     }
                                                                                 }
 
                                                                             } else {
-                                                                                blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_6 * -1);
                                                                             }
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_5 * -1);
+                                                                    essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_5 * -1);
                                                                 }
                                                             }
                                                         }
                                                     } else {
-                                                        blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_4 * -1);
+                                                        essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_4 * -1);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_3 * -1);
+                                            essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_3 * -1);
                                         }
                                     }
                                 }
                             } else {
-                                blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - count_2 * -1);
+                                essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - count_2 * -1);
                             }
                         }
                     }
                 } else {
-                    blockEntity3.getStoredItem().m_41764_(blockEntity3.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                    essenceIn(blockEntity3).m_41764_(essenceIn(blockEntity3).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                 }
             } else if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity4 && !(f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity)) {
                 // Reached when (x+3, z) has no pylon and the branches above did not match. The
-                // visiting order here is (x+2, z+2), (x+3, z), (x-2, z+2), (x-3, z), (x-2, z-2),
+                // visiting order here is (x+2, z+2), (x, z+3), (x-2, z+2), (x-3, z), (x-2, z-2),
                 // (x, z-3), (x+2, z-2).
-                if (blockEntity4.getStoredItem().m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
-                    int count_2 = blockEntity4.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
-                    blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                if (essenceIn(blockEntity4).m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
+                    int count_2 = essenceIn(blockEntity4).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
+                    essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                     if (count_2 < 0) {
-                        if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity5) {
-                            if (blockEntity5.getStoredItem().m_41613_() < count_2 * -1) {
-                                int count_3 = blockEntity5.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_2 * -1);
+                        if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity blockEntity5) {
+                            if (essenceIn(blockEntity5).m_41613_() < count_2 * -1) {
+                                int count_3 = essenceIn(blockEntity5).m_41613_() - count_2 * -1;
+                                essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity6) {
-                                        if (blockEntity6.getStoredItem().m_41613_() < count_3 * -1) {
-                                            int count_4 = blockEntity6.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_3 * -1);
+                                        if (essenceIn(blockEntity6).m_41613_() < count_3 * -1) {
+                                            int count_4 = essenceIn(blockEntity6).m_41613_() - count_3 * -1;
+                                            essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity7) {
-                                                    if (blockEntity7.getStoredItem().m_41613_() < count_4 * -1) {
-                                                        int count_5 = blockEntity7.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_4 * -1);
+                                                    if (essenceIn(blockEntity7).m_41613_() < count_4 * -1) {
+                                                        int count_5 = essenceIn(blockEntity7).m_41613_() - count_4 * -1;
+                                                        essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
-                                                                if (blockEntity8.getStoredItem().m_41613_() < count_5 * -1) {
-                                                                    int count_6 = blockEntity8.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_5 * -1);
+                                                                if (essenceIn(blockEntity8).m_41613_() < count_5 * -1) {
+                                                                    int count_6 = essenceIn(blockEntity8).m_41613_() - count_5 * -1;
+                                                                    essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity9) {
-                                                                            if (blockEntity9.getStoredItem().m_41613_() < count_6 * -1) {
-                                                                                int count_7 = blockEntity9.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_6 * -1);
+                                                                            if (essenceIn(blockEntity9).m_41613_() < count_6 * -1) {
+                                                                                int count_7 = essenceIn(blockEntity9).m_41613_() - count_6 * -1;
+                                                                                essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity10) {
-                                                                                        if (blockEntity10.getStoredItem().m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = blockEntity10.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                        if (essenceIn(blockEntity10).m_41613_() < count_7 * -1) {
+                                                                                            int count_8 = essenceIn(blockEntity10).m_41613_() - count_7 * -1;
+                                                                                            essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_7 * -1);
                                                                                         } else {
-                                                                                            blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                            essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_7 * -1);
                                                                                         }
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_6 * -1);
                                                                             }
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_5 * -1);
+                                                                    essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_5 * -1);
                                                                 }
                                                             }
 
                                                         }
                                                     } else {
-                                                        blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_4 * -1);
+                                                        essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_4 * -1);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_3 * -1);
+                                            essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_3 * -1);
                                         }
                                     }
                                 }
 
                             } else {
-                                blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - count_2 * -1);
+                                essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - count_2 * -1);
                             }
                         }
                     }
                 } else {
-                    blockEntity4.getStoredItem().m_41764_(blockEntity4.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                    essenceIn(blockEntity4).m_41764_(essenceIn(blockEntity4).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                 }
             } else if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity5 && !(f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity)) {
                 // Reached when (x, z+3) has no pylon and the branches above did not match. If none
-                // of the five conditions holds, no pylon count changes at all.
-                if (blockEntity5.getStoredItem().m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
-                    int count_2 = blockEntity5.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
-                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                // of the five conditions holds, the else at the bottom pays the cost.
+                if (essenceIn(blockEntity5).m_41613_() < ingredients.get(id).m_43908_()[0].m_41613_()) {
+                    int count_2 = essenceIn(blockEntity5).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_();
+                    essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
                     if (count_2 < 0) {
                         if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity6) {
-                            if (blockEntity6.getStoredItem().m_41613_() < count_2 * -1) {
-                                int count_3 = blockEntity6.getStoredItem().m_41613_() - count_2 * -1;
-                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_2 * -1);
+                            if (essenceIn(blockEntity6).m_41613_() < count_2 * -1) {
+                                int count_3 = essenceIn(blockEntity6).m_41613_() - count_2 * -1;
+                                essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_2 * -1);
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity7) {
-                                        if (blockEntity7.getStoredItem().m_41613_() < count_3 * -1) {
-                                            int count_4 = blockEntity7.getStoredItem().m_41613_() - count_3 * -1;
-                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_3 * -1);
+                                        if (essenceIn(blockEntity7).m_41613_() < count_3 * -1) {
+                                            int count_4 = essenceIn(blockEntity7).m_41613_() - count_3 * -1;
+                                            essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_3 * -1);
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity blockEntity8) {
-                                                    if (blockEntity8.getStoredItem().m_41613_() < count_4 * -1) {
-                                                        int count_5 = blockEntity8.getStoredItem().m_41613_() - count_4 * -1;
-                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_4 * -1);
+                                                    if (essenceIn(blockEntity8).m_41613_() < count_4 * -1) {
+                                                        int count_5 = essenceIn(blockEntity8).m_41613_() - count_4 * -1;
+                                                        essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_4 * -1);
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity9) {
-                                                                if (blockEntity9.getStoredItem().m_41613_() < count_5 * -1) {
-                                                                    int count_6 = blockEntity9.getStoredItem().m_41613_() - count_5 * -1;
-                                                                    blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_5 * -1);
+                                                                if (essenceIn(blockEntity9).m_41613_() < count_5 * -1) {
+                                                                    int count_6 = essenceIn(blockEntity9).m_41613_() - count_5 * -1;
+                                                                    essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_5 * -1);
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity blockEntity10) {
-                                                                            if (blockEntity10.getStoredItem().m_41613_() < count_6 * -1) {
-                                                                                int count_7 = blockEntity10.getStoredItem().m_41613_() - count_6 * -1;
-                                                                                blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_6 * -1);
+                                                                            if (essenceIn(blockEntity10).m_41613_() < count_6 * -1) {
+                                                                                int count_7 = essenceIn(blockEntity10).m_41613_() - count_6 * -1;
+                                                                                essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_6 * -1);
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity11) {
-                                                                                        if (blockEntity11.getStoredItem().m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = blockEntity11.getStoredItem().m_41613_() - count_7 * -1;
-                                                                                            blockEntity11.getStoredItem().m_41764_(blockEntity11.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                        if (essenceIn(blockEntity11).m_41613_() < count_7 * -1) {
+                                                                                            int count_8 = essenceIn(blockEntity11).m_41613_() - count_7 * -1;
+                                                                                            essenceIn(blockEntity11).m_41764_(essenceIn(blockEntity11).m_41613_() - count_7 * -1);
                                                                                         } else {
-                                                                                            blockEntity11.getStoredItem().m_41764_(blockEntity11.getStoredItem().m_41613_() - count_7 * -1);
+                                                                                            essenceIn(blockEntity11).m_41764_(essenceIn(blockEntity11).m_41613_() - count_7 * -1);
                                                                                         }
                                                                                     }
                                                                                 }
 
                                                                             } else {
-                                                                                blockEntity10.getStoredItem().m_41764_(blockEntity10.getStoredItem().m_41613_() - count_6 * -1);
+                                                                                essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_6 * -1);
                                                                             }
                                                                         }
                                                                     }
                                                                 } else {
-                                                                    blockEntity9.getStoredItem().m_41764_(blockEntity9.getStoredItem().m_41613_() - count_5 * -1);
+                                                                    essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_5 * -1);
                                                                 }
                                                             }
 
                                                         }
                                                     } else {
-                                                        blockEntity8.getStoredItem().m_41764_(blockEntity8.getStoredItem().m_41613_() - count_4 * -1);
+                                                        essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_4 * -1);
                                                     }
                                                 }
 
                                             }
                                         } else {
-                                            blockEntity7.getStoredItem().m_41764_(blockEntity7.getStoredItem().m_41613_() - count_3 * -1);
+                                            essenceIn(blockEntity7).m_41764_(essenceIn(blockEntity7).m_41613_() - count_3 * -1);
                                         }
                                     }
                                 }
 
                             } else {
-                                blockEntity6.getStoredItem().m_41764_(blockEntity6.getStoredItem().m_41613_() - count_2 * -1);
+                                essenceIn(blockEntity6).m_41764_(essenceIn(blockEntity6).m_41613_() - count_2 * -1);
                             }
                         }
                     }
                 } else {
-                    blockEntity5.getStoredItem().m_41764_(blockEntity5.getStoredItem().m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                    essenceIn(blockEntity5).m_41764_(essenceIn(blockEntity5).m_41613_() - ingredients.get(id).m_43908_()[0].m_41613_());
+                }
+            } else {
+                // Any other ring, such as one with a diagonal pylon missing: the pylons pay in the
+                // same ring order, each giving what it holds, until the cost is paid.
+                int owed = ingredients.get(id).m_43908_()[0].m_41613_();
+                for (BlockPos spot : List.of(new BlockPos(x - 3, y, z), new BlockPos(x - 2, y, z - 2), new BlockPos(x, y, z - 3), new BlockPos(x + 2, y, z - 2), new BlockPos(x + 3, y, z), new BlockPos(x + 2, y, z + 2), new BlockPos(x, y, z + 3), new BlockPos(x - 2, y, z + 2))) {
+                    if (f_58857_.m_7702_(spot) instanceof UpgradingPylonBlockEntity pylon) {
+                        int taken = Math.min(owed, essenceIn(pylon).m_41613_());
+                        essenceIn(pylon).m_41774_(taken);
+                        owed -= taken;
+                    }
                 }
             }
 
@@ -1239,8 +1268,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
             }
 
-            // OUTPUT_SLOT - 5 is 0, so the result replaces the input stack in slot 0 rather than
-            // going into slot 5.
+            // OUTPUT_SLOT - 5 is 0: slot 0 pays the base's count and the result takes its place
+            // there rather than going into slot 5. Base items beyond that count drop above the
+            // altar instead of being overwritten.
+            this.itemHandler.getStackInSlot(OUTPUT_SLOT - 5).m_41774_(ingredients.get(0).m_43908_()[0].m_41613_());
+            Containers.m_18992_(world, x, y + 1, z, this.itemHandler.getStackInSlot(OUTPUT_SLOT - 5));
             this.itemHandler.setStackInSlot(OUTPUT_SLOT - 5, result);
             is_button_active = true;
             is_button_pressed = false;
@@ -1255,6 +1287,14 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * Set by craftItem to the position one block above the altar.
      */
     BlockPos item_pose;
+
+    /**
+     * The pylon's stack while it holds the chosen essence, the item tick shows in slot 5. For any
+     * other item it is a detached empty stack, so the essence cost passes that pylon by untouched.
+     */
+    private ItemStack essenceIn(UpgradingPylonBlockEntity pylon) {
+        return pylon.getStoredItem().m_150930_(itemHandler.getStackInSlot(OUTPUT_SLOT).m_41720_()) ? pylon.getStoredItem() : new ItemStack(Items.f_41852_);
+    }
     @Nullable
     @Override
     public AbstractContainerMenu m_7208_(int pContainerId, Inventory pPlayerInventory, Player pPlayer) {

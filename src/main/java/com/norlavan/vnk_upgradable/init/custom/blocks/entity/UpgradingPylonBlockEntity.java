@@ -80,7 +80,7 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
             itemHandler.setStackInSlot(0, item.m_41620_(1));
         } else if (ItemStack.m_150942_(this.itemHandler.getStackInSlot(0), item)) {
             int maxInsert = Math.min(this.itemHandler.getStackInSlot(0).m_41741_() - this.itemHandler.getStackInSlot(0).m_41613_(), 1);
-            this.itemHandler.setStackInSlot(0, new ItemStack(item.m_41720_(), this.itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
+            this.itemHandler.setStackInSlot(0, this.itemHandler.getStackInSlot(0).m_255036_(this.itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
             item.m_41774_(maxInsert);
         }
         m_6596_();
@@ -98,7 +98,7 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
             item.m_41764_(0);
         } else if (ItemStack.m_150942_(this.itemHandler.getStackInSlot(0), item)) {
             int maxInsert = Math.min(this.itemHandler.getStackInSlot(0).m_41741_() - this.itemHandler.getStackInSlot(0).m_41613_(), item.m_41613_());
-            this.itemHandler.setStackInSlot(0, new ItemStack(item.m_41720_(), this.itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
+            this.itemHandler.setStackInSlot(0, this.itemHandler.getStackInSlot(0).m_255036_(this.itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
             item.m_41774_(maxInsert);
         }
         m_6596_();

@@ -62,8 +62,9 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 	private static final int halfByte = 0x0F;
 
 	/**
-	 * Clears all lines on login, logout and whenever any player joins or leaves a level. This
-	 * keeps lines from one world out of the next.
+	 * Clears all lines on login, logout and whenever any player joins or leaves a client level.
+	 * This keeps lines from one world out of the next. Server-side joins and leaves are left
+	 * alone: they run on the server thread while the render thread reads the list.
 	 */
 	@Mod.EventBusSubscriber(modid = "vnk_upgradable", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 	private static class lines_cleaner_using_events {
@@ -82,14 +83,14 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		}
 		@SubscribeEvent
 		public static void onPlayerLoggedInTest(EntityJoinLevelEvent event) {
-			if (event.getEntity() instanceof Player player) {
+			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent
 		public static void onPlayerLoggedOutTest(EntityLeaveLevelEvent event) {
-			if (event.getEntity() instanceof Player player) {
+			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
