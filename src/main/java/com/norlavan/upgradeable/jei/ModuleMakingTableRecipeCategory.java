@@ -138,7 +138,7 @@ public class ModuleMakingTableRecipeCategory implements IRecipeCategory<ModuleMa
             int y = y_coords.get(i) + 19;
             Ingredient ingredient = recipe.m_7527_().get(i);
             // Tag ingredients carrying a "vnk_ic" marker encode the required item count after the marker
-            if(recipe.m_7527_().get(i).m_43942_().getAsJsonObject().toString()
+            if(recipe.m_7527_().get(i).m_43942_().toString()
                     .contains("vnk_ic")) {
 
                 String raw_tag = ingredient.m_43942_().getAsJsonObject().toString();

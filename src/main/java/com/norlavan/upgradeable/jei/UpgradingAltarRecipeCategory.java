@@ -103,7 +103,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             // stripping the prefix leaves tag ns:path. The text must hold exactly that one "tag"
             // key. Anything else left in a part makes parseInt throw NumberFormatException or the
             // ResourceLocation reject the id, and the layout fails.
-            if (ingredient_0.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_0.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_0.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -122,7 +122,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             }
 
             // Same parsing as the first entry, for the slot at 49,8.
-            if (ingredient_1.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_1.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_1.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -136,7 +136,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             }
 
             // The last entry always goes to 153,8, counted or not.
-            if (ingredient_es.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_es.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_es.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -163,7 +163,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             Ingredient ingredient_2 = recipe.m_7527_().get(2);
             Ingredient ingredient_es = recipe.m_7527_().get(3);
 
-            if (ingredient_0.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_0.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_0.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -176,7 +176,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 25, 32).addIngredients(recipe.m_7527_().get(0));
             }
 
-            if (ingredient_1.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_1.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_1.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -190,7 +190,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             }
 
             // The third entry takes 74,32, which the three-ingredient layout leaves open.
-            if (ingredient_2.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_2.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_2.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -203,7 +203,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 74, 32).addIngredients(recipe.m_7527_().get(2));
             }
 
-            if (ingredient_es.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_es.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_es.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -228,7 +228,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             Ingredient ingredient_3 = recipe.m_7527_().get(3);
             Ingredient ingredient_es = recipe.m_7527_().get(4);
 
-            if (ingredient_0.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_0.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_0.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -241,7 +241,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 25, 32).addIngredients(recipe.m_7527_().get(0));
             }
 
-            if (ingredient_1.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_1.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_1.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -254,7 +254,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 49, 8).addIngredients(recipe.m_7527_().get(1));
             }
 
-            if (ingredient_2.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_2.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_2.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -267,7 +267,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 74, 32).addIngredients(recipe.m_7527_().get(2));
             }
 
-            if (ingredient_3.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_3.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_3.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
@@ -281,7 +281,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
                 builder.addSlot(RecipeIngredientRole.INPUT, 48, 57).addIngredients(recipe.m_7527_().get(3));
             }
 
-            if (ingredient_es.m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (ingredient_es.m_43942_().toString().contains("vnk_ic")) {
                 String raw_tag = ingredient_es.m_43942_().getAsJsonObject().toString();
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
                 String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");

@@ -46,8 +46,13 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
         boolean test_count = false;
         //count item count
         for (int i = 0; i < inputItems.size(); i++) {
+            // The empty default of an entry with neither item nor tag lists no stack to take a
+            // count from; its slot is tested below.
+            if(inputItems.get(i).m_43947_()){
+                continue;
+            }
             //check if tag, or item
-            if(!inputItems.get(i).m_43942_().getAsJsonObject().toString().contains("vnk_ic")){
+            if(!inputItems.get(i).m_43942_().toString().contains("vnk_ic")){
 
                 // Item ingredients keep their required count on the first stack they list.
                 test_count = inputItems.get(i).m_43908_()[0].m_41613_() <= pContainer.m_8020_(i).m_41613_();
@@ -94,18 +99,18 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
             boolean _3 = inputItems.get(2).test(pContainer.m_8020_(2));
             // A slot whose stored tag id still carries "vnk_ic" is retested against the tag before
             // the suffix, replacing the plain test result.
-            if (inputItems.get(0).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(0).m_43942_().toString().contains("vnk_ic")) {
                 _1 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(0).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(0));
             }
-            if (inputItems.get(1).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(1).m_43942_().toString().contains("vnk_ic")) {
 
                 _2 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(1).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(1));
             }
-            if (inputItems.get(2).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(2).m_43942_().toString().contains("vnk_ic")) {
 
                 _3 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(2).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
@@ -118,24 +123,24 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
             boolean _3 = inputItems.get(2).test(pContainer.m_8020_(2));
             boolean _4 = inputItems.get(3).test(pContainer.m_8020_(3));
 
-            if (inputItems.get(0).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(0).m_43942_().toString().contains("vnk_ic")) {
                 _1 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(0).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(0));
             }
-            if (inputItems.get(1).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(1).m_43942_().toString().contains("vnk_ic")) {
 
                 _2 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(1).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(1));
             }
-            if (inputItems.get(2).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(2).m_43942_().toString().contains("vnk_ic")) {
 
                 _3 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(2).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(2));
             }
-            if (inputItems.get(3).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(3).m_43942_().toString().contains("vnk_ic")) {
 
                 _4 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(3).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
@@ -148,30 +153,30 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
             boolean _3 = inputItems.get(2).test(pContainer.m_8020_(2));
             boolean _4 = inputItems.get(3).test(pContainer.m_8020_(3));
             boolean _5 = inputItems.get(4).test(pContainer.m_8020_(4));
-            if (inputItems.get(0).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(0).m_43942_().toString().contains("vnk_ic")) {
                 _1 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(0).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(0));
             }
-            if (inputItems.get(1).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(1).m_43942_().toString().contains("vnk_ic")) {
 
                 _2 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(1).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(1));
             }
-            if (inputItems.get(2).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(2).m_43942_().toString().contains("vnk_ic")) {
 
                 _3 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(2).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(2));
             }
-            if (inputItems.get(3).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(3).m_43942_().toString().contains("vnk_ic")) {
 
                 _4 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(3).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(3));
             }
-            if (inputItems.get(4).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(4).m_43942_().toString().contains("vnk_ic")) {
 
                 _5 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(4).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
@@ -264,9 +269,9 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
             System.out.println("SDDWERRTRRRRRRRRRRRRRRRR");
             for (int i = 0; i < ingredients.size(); i++) {
 
-                // Ingredient entries fill slots 1..n; tag entries get "vnk_ic" plus the raw
-                // "count" text appended, the form m_5818_ parses. A tag entry without "count" gets
-                // "null" appended and fails Integer.parseInt when matched.
+                // Ingredient entries fill slots 1..n; tag entries get "vnk_ic" plus their "count"
+                // appended, the form m_5818_ parses. A tag entry without "count" counts 1, as item
+                // entries do.
                 if(ingredients.get(i).getAsJsonObject().has("item")){
                     System.out.println("IIIITEEEM");
 
@@ -274,7 +279,7 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
                     assert Minecraft.m_91087_().f_91074_ != null;
                 }else if(ingredients.get(i).getAsJsonObject().has("tag")){
                     //convert tag to Ingredient
-                    inputs.set(i+1, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredients.get(i).getAsJsonObject().get("tag").getAsString()+"vnk_ic"+ingredients.get(i).getAsJsonObject().get("count")))));
+                    inputs.set(i+1, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredients.get(i).getAsJsonObject().get("tag").getAsString()+"vnk_ic"+GsonHelper.m_13824_(ingredients.get(i).getAsJsonObject(), "count", 1)))));
                     System.out.println(inputs.get(i+1).m_43942_().getAsJsonObject().toString());
                 }
                 test=i;
