@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
+import com.norlavan.upgradeable.events.client.ModEventSubscriber;
 import com.norlavan.upgradeable.jei.ModuleMakingTableRecipeCategory;
 import com.norlavan.upgradeable.jei.UpgradingAltarRecipeCategory;
 import com.norlavan.upgradeable.recipe.ModuleMakingTableRecipe;
 import com.norlavan.upgradeable.recipe.UpgradingAltarRecipe;
 import com.norlavan.vnk_upgradable.init.ItemInit;
+import com.norlavan.vnk_upgradable.init.ParticleInit;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -20,10 +22,12 @@ import host.Boot;
 import host.Jei;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.recipe.IFocusGroup;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -78,5 +82,12 @@ class OtherVersionRecipeTest {
         ItemStack essence = new ItemStack(ItemInit.WORLD_ESSENCE.get());
         assertTrue(recipe.m_5818_(container(ItemStack.f_41583_, circuit, essence), BOOT.level));
         assertFalse(recipe.m_5818_(container(new ItemStack(ItemInit.CASE.get()), circuit, essence), BOOT.level));
+    }
+
+    @Test
+    void particleProviderGoesOnTheEngineTheEventBuilds() {
+        ParticleEngine engine = new ParticleEngine();
+        ModEventSubscriber.registerParticleFactories(new RegisterParticleProvidersEvent(engine));
+        assertTrue(engine.providers.containsKey(ParticleInit.LIGHTNING_PARTICLES.get()));
     }
 }

@@ -3,8 +3,9 @@ package com.norlavan.upgradeable.events.client;
 import com.norlavan.vnk_upgradable.init.ParticleInit;
 import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -20,11 +21,15 @@ public class ModEventSubscriber {
         }
 
 
+        // Client only: a dedicated server strips this handler, so the class loads there and
+        // common setup still registers the packets.
+        @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void registerParticleFactories(final RegisterParticleProvidersEvent event) {
-                // Creates the lightning particles through LightningParticle.Provider. The raw cast
-                // is there to satisfy the method's signature.
-                Minecraft.m_91087_().f_91061_.m_107378_(
+                // Creates the lightning particles through LightningParticle.Provider, on the
+                // engine the event is building. The raw cast is there to satisfy the method's
+                // signature.
+                event.registerSpriteSet(
                         (ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(), LightningParticle.Provider::new);
         }
 }
