@@ -51,4 +51,14 @@ class OtherVersionTest {
         ModPackets.INSTANCE.send(toPlayer, new RemoveLinePacket(end));
         assertFalse(lines().contains(new Pair<>(start, end)));
     }
+
+    @Test
+    void addNewLineWithoutBroadcastAddsTheLineHere() {
+        BlockPos start = new BlockPos(9100, 64, 9100);
+        BlockPos end = start.m_7918_(0, 0, 3);
+        Upgradable.world_lines.add_new_line(start, end, new float[] {1f, 1f, 0f, 1f}, false);
+        assertTrue(lines().contains(new Pair<>(start, end)));
+        Upgradable.world_lines.remove_lines_from_one_position(end, false);
+        assertFalse(lines().contains(new Pair<>(start, end)));
+    }
 }

@@ -188,8 +188,8 @@ public class CustomRenderedLine {
 
     /**
      * With send_to_all_clients true and a dimension set, each player in that dimension's level
-     * gets its own LinePacket and this list is left alone; with no dimension set the line is added
-     * here only.
+     * gets its own LinePacket and this list is left alone; with no dimension set, or with
+     * send_to_all_clients false, the line is added here only.
      */
     public void add_new_line(BlockPos startpos, BlockPos endpos, float[] color, boolean send_to_all_clients) {
         if (send_to_all_clients) {
@@ -206,6 +206,8 @@ public class CustomRenderedLine {
             } else {
                 this.add_new_line_function(startpos, endpos, color);
             }
+        } else {
+            this.add_new_line_function(startpos, endpos, color);
         }
     }
 
