@@ -22,6 +22,7 @@ public final class RenderSystem {
     public static ShaderInstance shader;
     public static final Map<Integer, ResourceLocation> shaderTextures = new HashMap<>();
     public static Matrix4f projectionMatrix = new Matrix4f();
+    private static Matrix4f savedProjectionMatrix = new Matrix4f();
 
     private RenderSystem() {
     }
@@ -36,6 +37,7 @@ public final class RenderSystem {
         shader = null;
         shaderTextures.clear();
         projectionMatrix = new Matrix4f();
+        savedProjectionMatrix = new Matrix4f();
     }
 
     public static void lineWidth(float width) {
@@ -88,5 +90,15 @@ public final class RenderSystem {
     public static void setProjectionMatrix(Matrix4f matrix, Object sorting) {
         projectionMatrix = new Matrix4f(matrix);
         CALLS.add("setProjectionMatrix");
+    }
+
+    public static void backupProjectionMatrix() {
+        savedProjectionMatrix = projectionMatrix;
+        CALLS.add("backupProjectionMatrix");
+    }
+
+    public static void restoreProjectionMatrix() {
+        projectionMatrix = savedProjectionMatrix;
+        CALLS.add("restoreProjectionMatrix");
     }
 }
