@@ -28,6 +28,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.items.wrapper.RangedWrapper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,6 +56,7 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
     private static final int OUTPUT_SLOT = 1;
 
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
+    private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     protected final ContainerData data;
     private int progress = 0;
     private int maxProgress = 78;
@@ -88,10 +90,11 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
 
     @Override
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
-        // Exposes all ten slots, including the preview slot 9. Before onLoad this is an empty
-        // optional.
+        // The menu (null side) gets all ten slots. Every real side gets only the inputs 0 to 8, so
+        // a hopper or pipe cannot take the unpaid preview from slot 9. Before onLoad both are
+        // empty optionals.
         if(cap == ForgeCapabilities.ITEM_HANDLER)    {
-            return lazyItemHandler.cast();
+            return (side == null ? lazyItemHandler : lazyInputHandler).cast();
         }
         return super.getCapability(cap, side);
     }
@@ -100,12 +103,14 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
     public void onLoad() {
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        lazyInputHandler = LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 9));
     }
 
     @Override
     public void invalidateCaps() {
         super.invalidateCaps();
         lazyItemHandler.invalidate();
+        lazyInputHandler.invalidate();
     }
 
     /**

@@ -83,8 +83,8 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
         else    {
             if(ItemStack.m_150942_(itemHandler.getStackInSlot(0), item))    {
                 int maxInsert = Math.min(itemHandler.getStackInSlot(0).m_41741_() - itemHandler.getStackInSlot(0).m_41613_(), 1);
-                // The new stack is built from the item and a count only.
-                itemHandler.setStackInSlot(0, new ItemStack(item.m_41720_(), itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
+                // The new stack copies the stored one with the new count, so its tag stays.
+                itemHandler.setStackInSlot(0, itemHandler.getStackInSlot(0).m_255036_(itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
                 item.m_41774_(maxInsert);
             }
         }
@@ -102,7 +102,7 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
             if(ItemStack.m_150942_(itemHandler.getStackInSlot(0), item))    {
                 // Stored 40 with a limit of 64 and 30 held gives maxInsert 24, leaving 6 in hand.
                 int maxInsert = Math.min(itemHandler.getStackInSlot(0).m_41741_() - itemHandler.getStackInSlot(0).m_41613_(), item.m_41613_());
-                itemHandler.setStackInSlot(0, new ItemStack(item.m_41720_(), itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
+                itemHandler.setStackInSlot(0, itemHandler.getStackInSlot(0).m_255036_(itemHandler.getStackInSlot(0).m_41613_() + maxInsert));
                 item.m_41774_(maxInsert);
             }
         }

@@ -62,8 +62,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
             // Center the item
             poseStack.m_85837_(0.5, 0.4, 0.5); // middle of block
 
-            poseStack.m_85851_(); // reset transform
-
             // Rotate over time
             float time = (System.currentTimeMillis() % 5200) / 5200f;
             // Same 5200 ms cycle as the other renderers, so all spinning items share one angle at

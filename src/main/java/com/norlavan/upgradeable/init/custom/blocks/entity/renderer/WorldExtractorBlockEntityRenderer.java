@@ -41,8 +41,6 @@ public class WorldExtractorBlockEntityRenderer implements BlockEntityRenderer<Wo
             // Center the item
             poseStack.m_85837_(0.5, 0.47, 0.5); // middle of block
 
-            poseStack.m_85851_(); // reset transform
-
             // Rotate over time
             float time = (System.currentTimeMillis() % 5200) / 5200f;
             // One turn per 5200 ms; 2600 ms into the cycle time is 0.5, giving 180.
