@@ -35,6 +35,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.sounds.SoundSource;
@@ -54,8 +55,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.items.wrapper.RangedWrapper;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.NotNull;
@@ -99,6 +102,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      */
     private static final int OUTPUT_SLOT = 5;
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
+    private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     protected final ContainerData data;
     private int progress = 0;
     private double renderX = 0;
@@ -187,10 +191,14 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return itemHandler;
     }
 
+    /**
+     * The menu (null side) gets all six slots. Every real side gets only slots 0 to 3, so pipes
+     * and hoppers cannot take the result preview or the essence display that tick refills.
+     */
     @Override
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.ITEM_HANDLER) {
-            return lazyItemHandler.cast();
+            return (side == null ? lazyItemHandler : lazyInputHandler).cast();
         }
 
         return super.getCapability(cap, side);
@@ -199,14 +207,16 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     @Override
     public void onLoad() {
         super.onLoad();
-        // The capability is created here, not in the constructor. getCapability therefore returns
-        // an empty LazyOptional until the entity has loaded, and invalidateCaps invalidates this
-        // same instance.
+        // The capabilities are created here, not in the constructor. getCapability therefore
+        // returns an empty LazyOptional until the entity has loaded, and invalidateCaps
+        // invalidates these same instances.
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        lazyInputHandler = LazyOptional.of(() -> new RangedWrapper(itemHandler, INPUT_SLOT, 4));
         m_6596_();
-        // On a worker thread, after 2000 ms, the task calls m_186460_ for the altar's own position
-        // and block with the argument 1. An interrupt during the wait ends the task before that
-        // call.
+        // On a worker thread, after 2000 ms, the task hands the m_186460_ call for the altar's own
+        // position and block with the argument 1 to the server thread. A client level has no
+        // server and its scheduled ticks do nothing, so there it is skipped. An interrupt during
+        // the wait ends the task before that call.
         Runnable task = () -> {
             try {
                 Thread.sleep(2000);
@@ -215,7 +225,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             }
 
             assert f_58857_ != null;
-            f_58857_.m_186460_(m_58899_(), m_58900_().m_60734_(), 1);
+            MinecraftServer server = f_58857_.m_7654_();
+            if (server != null) {
+                server.execute(() -> f_58857_.m_186460_(m_58899_(), m_58900_().m_60734_(), 1));
+            }
         };
 
         // A fresh single-thread executor is made per load. shutdown() still lets the queued task
@@ -229,6 +242,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     public void invalidateCaps()  {
         super.invalidateCaps();
         lazyItemHandler.invalidate();
+        lazyInputHandler.invalidate();
     }
 
     public void drops() {
@@ -438,7 +452,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * Written from the craft task's worker thread. It is true only between 5.0 s and 5.5 s after
      * the task is submitted.
      */
-    boolean crafted = false;
+    volatile boolean crafted = false;
+    /**
+     * Set when craftItem starts a craft's setup and worker task, and cleared on the server thread
+     * by the task's last step, so tick's call on every tick starts one task per press. Not saved.
+     */
+    private boolean is_crafting = false;
 
     /**
      * Returns the most frequent pixel value, the mode rather than an average, among pixels whose
@@ -456,7 +475,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             }
 
             // Load the texture using NativeImage
-            NativeImage nativeImage = NativeImage.m_85058_(resource.m_215507_());
+            NativeImage nativeImage;
+            try (InputStream stream = resource.m_215507_()) {
+                nativeImage = NativeImage.m_85058_(stream);
+            }
             int width = nativeImage.m_84982_();
             int height = nativeImage.m_85084_();
 
@@ -489,16 +511,16 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
     /**
      * Reads the texture at itemID with ImageIO and returns {red, green, blue, alpha}. The result
-     * stays {0, 0, 0, 0} when the resource is absent or reading fails.
+     * stays {0, 0, 0, 0} on a dedicated server, which has no client Minecraft to read textures
+     * from, and when the resource is absent or reading fails.
      */
     public int[] getColors(String itemID){
         int[] res = new int[] {0,0,0,0};
 
         // Attempt to get the texture resource for the item
-        if(Minecraft.m_91087_().m_91098_().m_213713_(new ResourceLocation(itemID)).isPresent()){
+        if(FMLEnvironment.dist.isClient() && Minecraft.m_91087_().m_91098_().m_213713_(new ResourceLocation(itemID)).isPresent()){
             BufferedImage image;
-            try {
-                InputStream is = Minecraft.m_91087_().m_91098_().m_213713_(new ResourceLocation(itemID)).get().m_215507_();
+            try (InputStream is = Minecraft.m_91087_().m_91098_().m_213713_(new ResourceLocation(itemID)).get().m_215507_()) {
                 image = ImageIO.read(is);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -526,9 +548,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     /**
-     * Starts a craft. It raises the rendered item, recolours the pylon ring, draws rays from the
-     * pylons to the item, and hands sounds and visual cleanup to a worker thread. The ingredient
-     * and essence deductions further down run only while crafted is true.
+     * Starts a craft. tick calls it on every tick while the button is pressed, and only a call
+     * made while is_crafting is false does the setup: it raises the rendered item, recolours the
+     * pylon ring, draws rays from the pylons to the item, and starts a worker thread that times
+     * the craft and hands sounds and visual cleanup back to the server thread. The ingredient and
+     * essence deductions further down run only while crafted is true.
      */
     public void craftItem(Level world, BlockPos pos){
         Optional<UpgradingAltarRecipe> recipe = (Optional<UpgradingAltarRecipe>) getCurrentRecipe().get(0);
@@ -537,319 +561,331 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
-        // One block above the altar. It is the end point of every ray and the position the task
-        // clears when it finishes.
-        item_pose = new BlockPos(x,y +1,z);
-        // The render offsets lift the shown item by 0.4 for the duration of the craft, and each
-        // setter syncs at once.
-        setRenderX(0);
-        setRenderY(0.4);
-        setRenderZ(0);
+        if(!is_crafting) {
+            is_crafting = true;
+            // One block above the altar. It is the end point of every ray and the position the task
+            // clears when it finishes.
+            item_pose = new BlockPos(x,y +1,z);
+            // The render offsets lift the shown item by 0.4 for the duration of the craft, and each
+            // setter syncs at once.
+            setRenderX(0);
+            setRenderY(0.4);
+            setRenderZ(0);
 
-        m_6596_();
+            m_6596_();
 
-        float red = 1.0F;
-        float green = 1.0F;
-        float blue = 1.0F;
-        float alpha = 1.0F;
-        // The colour source is the first recipe ingredient among entries 1 to 3 whose item is not
-        // the item of ItemStack.f_41583_.
-        Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
+            float red = 1.0F;
+            float green = 1.0F;
+            float blue = 1.0F;
+            float alpha = 1.0F;
+            // The colour source is the first recipe ingredient among entries 1 to 3 whose item is not
+            // the item of ItemStack.f_41583_.
+            Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
 
-        if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
-            ingredient_item = recipe.get().m_7527_().get(2).m_43908_()[0].m_41720_();
-        }
-        if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
-            ingredient_item = recipe.get().m_7527_().get(3).m_43908_()[0].m_41720_();
-        }
-        // When pos holds an altar entity, the pick above is replaced by the first non-empty altar
-        // slot among 1 to 3, so the colour follows what is actually placed.
-        if(f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity){
-            ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(1).m_41720_();
             if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
-                ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(2).m_41720_();
+                ingredient_item = recipe.get().m_7527_().get(2).m_43908_()[0].m_41720_();
             }
             if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
-                ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(3).m_41720_();
+                ingredient_item = recipe.get().m_7527_().get(3).m_43908_()[0].m_41720_();
             }
-        }
-
-        // Derives a texture file name from m_5524_. Example: "item.mymod.ruby" loses its dots to
-        // give "itemmymodruby", then "item" to give "mymodruby", then the mod id to give "ruby".
-        // requireNonNull makes a null mod id end the craft with an exception before any line or
-        // sound work.
-        String name  = ingredient_item.m_5524_().replace(".","").replace("item","").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
-        String path = "item";
-        // A block yields for example "blockmymodruby_block", which becomes "blockruby_block". The
-        // leading 5 characters, "block", are cut and the file is looked up under the block folder
-        // instead of item.
-        if(name.startsWith("block")){
-            name = name.substring(5);
-            path="block";
-        }
-        // Example result: "mymod:textures/item/ruby.png".
-        String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/"+ path + "/" + name +".png";
-
-        // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture could
-        // not be read.
-        int[] ingredient_item_color = getColors(itemID);
-        red = ingredient_item_color[0];
-        green = ingredient_item_color[1];
-        blue = ingredient_item_color[2];
-        alpha = ingredient_item_color[3];
-
-        // Each branch checks seven of the eight pylon positions. It lists them so that consecutive
-        // pylons are neighbours around the ring, with the gap at the unchecked position. Branch 1
-        // leaves out (x - 3, z), branch 2 (x + 3, z), branch 3 (x, z - 3) and branch 4 (x, z + 3).
-        // The first match wins, so with all eight present the first layout is used. With none
-        // matching, all seven stay null.
-        BlockPos pylon1,pylon2,pylon3,pylon4,pylon5,pylon6,pylon7;
-
-        if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            pylon1=new BlockPos(x - 2, y, z - 2);
-            pylon2=new BlockPos(x, y, z - 3);
-            pylon3=new BlockPos(x + 2, y, z - 2);
-            pylon4=new BlockPos(x + 3, y, z);
-            pylon5=new BlockPos(x + 2, y, z + 2);
-            pylon6=new BlockPos(x, y, z + 3);
-            pylon7=new BlockPos(x - 2, y, z + 2);
-        }else if(world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            pylon1=new BlockPos(x + 2, y, z + 2);
-            pylon2=new BlockPos(x, y, z + 3);
-            pylon3=new BlockPos(x - 2, y, z + 2);
-            pylon4= new BlockPos(x - 3, y, z);
-            pylon5= new BlockPos(x - 2, y, z - 2);
-            pylon6= new BlockPos(x, y, z - 3);
-            pylon7= new BlockPos(x + 2, y, z - 2);
-        }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            pylon1=new BlockPos(x + 2, y, z - 2);
-            pylon2=new BlockPos(x + 3, y, z);
-            pylon3=new BlockPos(x + 2, y, z + 2);
-            pylon4=new BlockPos(x, y, z + 3);
-            pylon5=new BlockPos(x - 2, y, z + 2);
-            pylon6=new BlockPos(x - 3, y, z);
-            pylon7=new BlockPos(x - 2, y, z - 2);
-        }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            pylon1=new BlockPos(x - 2, y, z + 2);
-            pylon2=new BlockPos(x - 3, y, z);
-            pylon3=new BlockPos(x - 2, y, z - 2);
-            pylon4=new BlockPos(x, y, z - 3);
-            pylon5=new BlockPos(x + 2, y, z - 2);
-            pylon6=new BlockPos(x + 3, y, z);
-            pylon7=new BlockPos(x + 2, y, z + 2);
-        }else{
-            pylon1=null;
-            pylon2=null;
-            pylon3=null;
-            pylon4=null;
-            pylon5=null;
-            pylon6=null;
-            pylon7=null;
-        }
-
-        float[] color = {red, green, blue, alpha};
-
-
-        // Each world_lines entry has a start/end pair as its first element, and only those pairs
-        // are collected. The list is taken once here, so the restore step in the task checks the
-        // ring as it was before this craft.
-        List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
-        for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
-            start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
-        }
-
-        // The ring is recoloured only if a line from pylon1 to pylon2 already exists. Each of the
-        // six ring segments has pylon1, 3, 5 or 7 at one end, so clearing those four positions
-        // reaches every segment before all six are drawn again in the ingredient colour.
-        if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
-            Upgradable.world_lines.set_dimension(world);
-            Upgradable.world_lines.remove_lines_from_one_position(pylon1);
-            Upgradable.world_lines.remove_lines_from_one_position(pylon3);
-            Upgradable.world_lines.remove_lines_from_one_position(pylon5);
-            Upgradable.world_lines.remove_lines_from_one_position(pylon7);
-            float[] color_ = {red, green, blue, alpha};
-            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-            Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
-            Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
-            Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
-            Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
-            Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
-        }
-
-        // Centred on the altar's top face at (x + 0.5, y + 1, z + 0.5). Only a ServerLevel takes
-        // this call.
-        if (world instanceof ServerLevel) {
-            ((ServerLevel) world).m_8767_(ParticleTypes.f_123815_, x + 0.5, y + 1, z + 0.5, 1, 0, 0, 0, 1);
-        }
-
-        // Draws one line from each checked pylon to item_pose, one block above the altar. The
-        // branches use the same seven-of-eight checks as the ring layout above.
-        if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            float[] color_ = {red, green, blue, alpha};
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
-        }else if(world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            float[] color_ = {red, green, blue, alpha};
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
-        }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            float[] color_ = {red, green, blue, alpha};
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
-        }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
-                world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
-        ){
-            float[] color_ = {red, green, blue, alpha};
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
-            Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
-        }
-
-        // Timeline after submission: sounds play at 0 s, crafted is true from 5.0 s to 5.5 s, and
-        // the lines are cleaned up and the render height restored at 7.5 s. Sounds go through
-        // m_5594_ where m_5776_() is false and through m_7785_ otherwise.
-        Runnable task = () -> {
-            try {
-                if (!world.m_5776_()) {
-                    world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1.0F, 1.0F);
-
-                }else{
-                    world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
+            // When pos holds an altar entity, the pick above is replaced by the first non-empty altar
+            // slot among 1 to 3, so the colour follows what is actually placed.
+            if(f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity){
+                ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(1).m_41720_();
+                if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
+                    ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(2).m_41720_();
                 }
-                if(!world.m_5776_()) {
-                    world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F);
-
-                }else{
-                    world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
+                if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
+                    ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(3).m_41720_();
                 }
-                int secToWait = 5000;
+            }
 
-                Thread.sleep(secToWait);
-                crafted = true;
-                Thread.sleep(500);
-                crafted = false;
+            // Derives a texture file name from m_5524_. Example: "item.mymod.ruby" loses its dots to
+            // give "itemmymodruby", then "item" to give "mymodruby", then the mod id to give "ruby".
+            // requireNonNull makes a null mod id end the craft with an exception before any line or
+            // sound work.
+            String name  = ingredient_item.m_5524_().replace(".","").replace("item","").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
+            String path = "item";
+            // A block yields for example "blockmymodruby_block", which becomes "blockruby_block". The
+            // leading 5 characters, "block", are cut and the file is looked up under the block folder
+            // instead of item.
+            if(name.startsWith("block")){
+                name = name.substring(5);
+                path="block";
+            }
+            // Example result: "mymod:textures/item/ruby.png".
+            String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/"+ path + "/" + name +".png";
 
-                secToWait = 2000;
-                Thread.sleep(secToWait);
-                crafted = false;
-                // Every line ending at item_pose, meaning each ray drawn above, is removed.
+            // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture could
+            // not be read.
+            int[] ingredient_item_color = getColors(itemID);
+            red = ingredient_item_color[0];
+            green = ingredient_item_color[1];
+            blue = ingredient_item_color[2];
+            alpha = ingredient_item_color[3];
+
+            // Each branch checks seven of the eight pylon positions. It lists them so that consecutive
+            // pylons are neighbours around the ring, with the gap at the unchecked position. Branch 1
+            // leaves out (x - 3, z), branch 2 (x + 3, z), branch 3 (x, z - 3) and branch 4 (x, z + 3).
+            // The first match wins, so with all eight present the first layout is used. With none
+            // matching, all seven stay null.
+            BlockPos pylon1,pylon2,pylon3,pylon4,pylon5,pylon6,pylon7;
+
+            if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                pylon1=new BlockPos(x - 2, y, z - 2);
+                pylon2=new BlockPos(x, y, z - 3);
+                pylon3=new BlockPos(x + 2, y, z - 2);
+                pylon4=new BlockPos(x + 3, y, z);
+                pylon5=new BlockPos(x + 2, y, z + 2);
+                pylon6=new BlockPos(x, y, z + 3);
+                pylon7=new BlockPos(x - 2, y, z + 2);
+            }else if(world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                pylon1=new BlockPos(x + 2, y, z + 2);
+                pylon2=new BlockPos(x, y, z + 3);
+                pylon3=new BlockPos(x - 2, y, z + 2);
+                pylon4= new BlockPos(x - 3, y, z);
+                pylon5= new BlockPos(x - 2, y, z - 2);
+                pylon6= new BlockPos(x, y, z - 3);
+                pylon7= new BlockPos(x + 2, y, z - 2);
+            }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                pylon1=new BlockPos(x + 2, y, z - 2);
+                pylon2=new BlockPos(x + 3, y, z);
+                pylon3=new BlockPos(x + 2, y, z + 2);
+                pylon4=new BlockPos(x, y, z + 3);
+                pylon5=new BlockPos(x - 2, y, z + 2);
+                pylon6=new BlockPos(x - 3, y, z);
+                pylon7=new BlockPos(x - 2, y, z - 2);
+            }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                pylon1=new BlockPos(x - 2, y, z + 2);
+                pylon2=new BlockPos(x - 3, y, z);
+                pylon3=new BlockPos(x - 2, y, z - 2);
+                pylon4=new BlockPos(x, y, z - 3);
+                pylon5=new BlockPos(x + 2, y, z - 2);
+                pylon6=new BlockPos(x + 3, y, z);
+                pylon7=new BlockPos(x + 2, y, z + 2);
+            }else{
+                pylon1=null;
+                pylon2=null;
+                pylon3=null;
+                pylon4=null;
+                pylon5=null;
+                pylon6=null;
+                pylon7=null;
+            }
+
+            float[] color = {red, green, blue, alpha};
+
+
+            // Each world_lines entry has a start/end pair as its first element, and only those pairs
+            // are collected. The list is taken once here, so the restore step in the task checks the
+            // ring as it was before this craft.
+            List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
+            for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
+                start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
+            }
+
+            // The ring is recoloured only if a line from pylon1 to pylon2 already exists. Each of the
+            // six ring segments has pylon1, 3, 5 or 7 at one end, so clearing those four positions
+            // reaches every segment before all six are drawn again in the ingredient colour.
+            if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
                 Upgradable.world_lines.set_dimension(world);
-                Upgradable.world_lines.remove_lines_from_one_position(item_pose);
-                // Uses the same pre-craft snapshot as the recolour step, so the ring is reset only
-                // if it was recoloured. All colour components go back to 1.0.
-                if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
-                    float red_ = 1.0F;
-                    float green_ = 1.0F;
-                    float blue_ = 1.0F;
-                    float alpha_ = 1.0F;
-                    Upgradable.world_lines.remove_lines_from_one_position(pylon1);
-                    Upgradable.world_lines.remove_lines_from_one_position(pylon3);
-                    Upgradable.world_lines.remove_lines_from_one_position(pylon5);
-                    Upgradable.world_lines.remove_lines_from_one_position(pylon7);
-                    float[] color_ = {red_, green_, blue_, alpha_};
-                    Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
-                    Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
-                }
-
-                // Puts the item back to its normal height. RenderX and RenderZ were set to 0 at
-                // the start and stay there.
-                setRenderY(0.0);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                Upgradable.world_lines.remove_lines_from_one_position(pylon1);
+                Upgradable.world_lines.remove_lines_from_one_position(pylon3);
+                Upgradable.world_lines.remove_lines_from_one_position(pylon5);
+                Upgradable.world_lines.remove_lines_from_one_position(pylon7);
+                float[] color_ = {red, green, blue, alpha};
+                Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
+                Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
+                Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
+                Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
+                Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
             }
 
-            // These lines sit after the catch, so they run even when a sleep is interrupted. They
-            // empty the slot 4 preview and set is_button_active back to true.
-            itemHandler.extractItem(4, this.itemHandler.getStackInSlot(4).m_41613_(), false);
-            is_button_active = true;
-            is_button_pressed = false;
-        };
+            // Centred on the altar's top face at (x + 0.5, y + 1, z + 0.5). Only a ServerLevel takes
+            // this call.
+            if (world instanceof ServerLevel) {
+                ((ServerLevel) world).m_8767_(ParticleTypes.f_123815_, x + 0.5, y + 1, z + 0.5, 1, 0, 0, 0, 1);
+            }
 
-        // A fresh single-thread executor is made per craft. shutdown() still lets the submitted
-        // task run and then lets the thread end. The Future is dropped, so an exception inside the
-        // task is not reported anywhere.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(task);
-        executor.shutdown();
+            // Draws one line from each checked pylon to item_pose, one block above the altar. The
+            // branches use the same seven-of-eight checks as the ring layout above.
+            if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                float[] color_ = {red, green, blue, alpha};
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            }else if(world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                float[] color_ = {red, green, blue, alpha};
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z + 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                float[] color_ = {red, green, blue, alpha};
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z + 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            }else if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x, y, z - 3)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x + 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z + 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
+                    world.m_8055_(new BlockPos(x - 2, y, z - 2)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get())
+            ){
+                float[] color_ = {red, green, blue, alpha};
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 3,y,z), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x,y,z - 3), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x + 2,y,z - 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z + 2), item_pose, color_, true);
+                Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
+            }
+
+            // Timeline after submission: sounds play at 0 s, crafted is true from 5.0 s to 5.5 s, and
+            // the lines are cleaned up and the render height restored at 7.5 s. The sleeps and
+            // crafted stay on the worker thread; the sounds, the cleanup and the last step are
+            // handed to the server thread with execute. Sounds go through m_5594_ where m_5776_()
+            // is false and through m_7785_ otherwise.
+            Runnable task = () -> {
+                try {
+                    world.m_7654_().execute(() -> {
+                        if (!world.m_5776_()) {
+                            world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1.0F, 1.0F);
+
+                        }else{
+                            world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
+                        }
+                        if(!world.m_5776_()) {
+                            world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F);
+
+                        }else{
+                            world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
+                        }
+                    });
+                    int secToWait = 5000;
+
+                    Thread.sleep(secToWait);
+                    crafted = true;
+                    Thread.sleep(500);
+                    crafted = false;
+
+                    secToWait = 2000;
+                    Thread.sleep(secToWait);
+                    crafted = false;
+                    world.m_7654_().execute(() -> {
+                        // Every line ending at item_pose, meaning each ray drawn above, is removed.
+                        Upgradable.world_lines.set_dimension(world);
+                        Upgradable.world_lines.remove_lines_from_one_position(item_pose);
+                        // Uses the same pre-craft snapshot as the recolour step, so the ring is reset only
+                        // if it was recoloured. All colour components go back to 1.0.
+                        if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
+                            float red_ = 1.0F;
+                            float green_ = 1.0F;
+                            float blue_ = 1.0F;
+                            float alpha_ = 1.0F;
+                            Upgradable.world_lines.remove_lines_from_one_position(pylon1);
+                            Upgradable.world_lines.remove_lines_from_one_position(pylon3);
+                            Upgradable.world_lines.remove_lines_from_one_position(pylon5);
+                            Upgradable.world_lines.remove_lines_from_one_position(pylon7);
+                            float[] color_ = {red_, green_, blue_, alpha_};
+                            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon4, pylon5, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon5, pylon6, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
+                            Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
+                        }
+
+                        // Puts the item back to its normal height. RenderX and RenderZ were set to 0 at
+                        // the start and stay there.
+                        setRenderY(0.0);
+                    });
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+
+                // These lines sit after the catch, so they run even when a sleep is interrupted. They
+                // empty the slot 4 preview, set is_button_active back to true and end the craft.
+                world.m_7654_().execute(() -> {
+                    itemHandler.extractItem(4, this.itemHandler.getStackInSlot(4).m_41613_(), false);
+                    is_button_active = true;
+                    is_button_pressed = false;
+                    is_crafting = false;
+                });
+            };
+
+            // A fresh single-thread executor is made per craft. shutdown() still lets the submitted
+            // task run and then lets the thread end. The Future is dropped, so an exception inside the
+            // task is not reported anywhere.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(task);
+            executor.shutdown();
+        }
 
         if(crafted) {
             NonNullList<Ingredient> ingredients = recipe.get().m_7527_();
@@ -1044,8 +1080,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                     // Otherwise count_1 is the shortfall as a negative number (3 held and 4 needed
                     // gives -1). The walk then goes on through (x - 2, z - 2), (x, z - 3), (x + 2,
                     // z - 2), (x + 3, z), (x + 2, z + 2), (x, z + 3) and (x - 2, z + 2). It stops
-                    // at the first position without a pylon entity. If none of the starting
-                    // branches matches, no pylon is drawn from.
+                    // at the first position without a pylon entity. A pylon holding less than
+                    // what is still owed is emptied (its count set to 0 or below), so a cost of 20
+                    // against 5, 10 and 16 leaves 0, 0 and 11. If none of the starting branches
+                    // matches, no pylon is drawn from.
                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() < ingredients.get(essence_slot_id).m_43908_()[0].m_41613_()) {
                         int count_1 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - ingredients.get(essence_slot_id).m_43908_()[0].m_41613_();
                         ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - ingredients.get(essence_slot_id).m_43908_()[0].m_41613_());
@@ -1054,37 +1092,37 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() < (count_1 * -1)) {
                                     int count_2 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_1 * -1);
-                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_2 * -1));
+                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_1 * -1));
                                     if (count_2 < 0) {
                                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity) {
                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() < (count_2 * -1)) {
                                                 int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_2 * -1);
-                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_3 * -1));
+                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_2 * -1));
                                                 if (count_3 < 0) {
                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() < (count_3 * -1)) {
                                                             int count_4 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1);
-                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_4 * -1));
+                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1));
                                                             if (count_4 < 0) {
                                                                 if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity) {
                                                                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() < (count_4 * -1)) {
                                                                         int count_5 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1);
-                                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_5 * -1));
+                                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1));
                                                                         if (count_5 < 0) {
                                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() < (count_5 * -1)) {
                                                                                     int count_6 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1);
-                                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_6 * -1));
+                                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1));
                                                                                     if (count_6 < 0) {
                                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity) {
                                                                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() < (count_6 * -1)) {
                                                                                                 int count_7 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_6 * -1);
-                                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_7 * -1));
+                                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_6 * -1));
                                                                                                 if (count_7 < 0) {
                                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() < (count_7 * -1)) {
                                                                                                             int count_8 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1);
-                                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_8 * -1));
+                                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                                         } else {
                                                                                                             ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                                         }
@@ -1137,32 +1175,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity) {
                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() < (count_2 * -1)) {
                                 int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_2 * -1);
-                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_3 * -1));
+                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_2 * -1));
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() < (count_3 * -1)) {
                                             int count_4 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1);
-                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_4 * -1));
+                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1));
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity) {
                                                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() < (count_4 * -1)) {
                                                         int count_5 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1);
-                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_5 * -1));
+                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1));
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() < (count_5 * -1)) {
                                                                     int count_6 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1);
-                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_6 * -1));
+                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1));
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity) {
                                                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() < (count_6 * -1)) {
                                                                                 int count_7 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_6 * -1);
-                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_7 * -1));
+                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_6 * -1));
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() < (count_7 * -1)) {
                                                                                             int count_8 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1);
-                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_8 * -1));
+                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         } else {
                                                                                             ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         }
@@ -1209,32 +1247,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if(f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity){
                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() < (count_2 * -1)) {
                                 int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1);
-                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_3 * -1));
+                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1));
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() < (count_3 * -1)) {
                                             int count_4 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_3 * -1);
-                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_4 * -1));
+                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_3 * -1));
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity) {
                                                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() < (count_4 * -1)) {
                                                         int count_5 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_4 * -1);
-                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_5 * -1));
+                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_4 * -1));
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() < (count_5 * -1)) {
                                                                     int count_6 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1);
-                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_6 * -1));
+                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_5 * -1));
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity) {
                                                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() < (count_6 * -1)) {
                                                                                 int count_7 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_6 * -1);
-                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_7 * -1));
+                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_6 * -1));
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() < (count_7 * -1)) {
                                                                                             int count_8 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1);
-                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_8 * -1));
+                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         } else {
                                                                                             ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         }
@@ -1276,35 +1314,35 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                     ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - ingredients.get(essence_slot_id).m_43908_()[0].m_41613_());
 
                     if (count_2 < 0) {
-                        if(f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity){
-                            if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() < (count_2 * -1)) {
-                                int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1);
-                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_3 * -1));
+                        if(f_58857_.m_7702_(new BlockPos(x, y, z + 3)) instanceof UpgradingPylonBlockEntity){
+                            if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() < (count_2 * -1)) {
+                                int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_2 * -1);
+                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_2 * -1));
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() < (count_3 * -1)) {
                                             int count_4 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_3 * -1);
-                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_4 * -1));
+                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2))).getStoredItem().m_41613_() - (count_3 * -1));
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity) {
                                                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() < (count_4 * -1)) {
                                                         int count_5 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1);
-                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_5 * -1));
+                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_4 * -1));
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() < (count_5 * -1)) {
                                                                     int count_6 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_5 * -1);
-                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_6 * -1));
+                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_5 * -1));
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity) {
                                                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() < (count_6 * -1)) {
                                                                                 int count_7 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_6 * -1);
-                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_7 * -1));
+                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_6 * -1));
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() < (count_7 * -1)) {
                                                                                             int count_8 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1);
-                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_8 * -1));
+                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         } else {
                                                                                             ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         }
@@ -1331,7 +1369,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                     }
                                 }
                             } else {
-                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1));
+                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z + 3))).getStoredItem().m_41613_() - (count_2 * -1));
                             }
                         }
                     }
@@ -1352,32 +1390,32 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         if(f_58857_.m_7702_(new BlockPos(x - 3, y, z)) instanceof UpgradingPylonBlockEntity){
                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() < (count_2 * -1)) {
                                 int count_3 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1);
-                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_3 * -1));
+                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 3, y, z))).getStoredItem().m_41613_() - (count_2 * -1));
                                 if (count_3 < 0) {
                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() < (count_3 * -1)) {
                                             int count_4 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1);
-                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_4 * -1));
+                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_() - (count_3 * -1));
                                             if (count_4 < 0) {
                                                 if (f_58857_.m_7702_(new BlockPos(x, y, z - 3)) instanceof UpgradingPylonBlockEntity) {
                                                     if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() < (count_4 * -1)) {
                                                         int count_5 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_4 * -1);
-                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_5 * -1));
+                                                        ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x, y, z - 3))).getStoredItem().m_41613_() - (count_4 * -1));
                                                         if (count_5 < 0) {
                                                             if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity) {
                                                                 if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() < (count_5 * -1)) {
                                                                     int count_6 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_5 * -1);
-                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_6 * -1));
+                                                                    ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2))).getStoredItem().m_41613_() - (count_5 * -1));
                                                                     if (count_6 < 0) {
                                                                         if (f_58857_.m_7702_(new BlockPos(x + 3, y, z)) instanceof UpgradingPylonBlockEntity) {
                                                                             if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() < (count_6 * -1)) {
                                                                                 int count_7 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_6 * -1);
-                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_7 * -1));
+                                                                                ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 3, y, z))).getStoredItem().m_41613_() - (count_6 * -1));
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity) {
                                                                                         if (((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() < (count_7 * -1)) {
                                                                                             int count_8 = ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1);
-                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_8 * -1));
+                                                                                            ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         } else {
                                                                                             ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41764_(((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2))).getStoredItem().m_41613_() - (count_7 * -1));
                                                                                         }
