@@ -457,7 +457,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * Set when craftItem starts a craft's setup and worker task, and cleared on the server thread
      * by the task's last step, so tick's call on every tick starts one task per press. Not saved.
      */
-    private boolean is_crafting = false;
+    private boolean craft_running = false;
 
     /**
      * Returns the most frequent pixel value, the mode rather than an average, among pixels whose
@@ -549,7 +549,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
     /**
      * Starts a craft. tick calls it on every tick while the button is pressed, and only a call
-     * made while is_crafting is false does the setup: it raises the rendered item, recolours the
+     * made while craft_running is false does the setup: it raises the rendered item, recolours the
      * pylon ring, draws rays from the pylons to the item, and starts a worker thread that times
      * the craft and hands sounds and visual cleanup back to the server thread. The ingredient and
      * essence deductions further down run only while crafted is true.
@@ -561,8 +561,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
-        if(!is_crafting) {
-            is_crafting = true;
+        if(!craft_running) {
+            craft_running = true;
             // One block above the altar. It is the end point of every ray and the position the task
             // clears when it finishes.
             item_pose = new BlockPos(x,y +1,z);
@@ -875,7 +875,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                     itemHandler.extractItem(4, this.itemHandler.getStackInSlot(4).m_41613_(), false);
                     is_button_active = true;
                     is_button_pressed = false;
-                    is_crafting = false;
+                    craft_running = false;
                 });
             };
 
