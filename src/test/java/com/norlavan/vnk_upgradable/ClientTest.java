@@ -37,6 +37,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.ItemStackHandler;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -132,6 +133,30 @@ class ClientTest {
             for (RecordedVertex v : ray) assertEquals(List.of(0x33 / 255f, 0x66 / 255f, 0xCC / 255f), List.of(v.r(), v.g(), v.b()));
         } finally {
             clear(pos);
+        }
+    }
+
+    @Test
+    void blockEntityRenderersDrawTheirItemsOnTheirBlocks() {
+        BlockPos pos = new BlockPos(4060, 64, 4000);
+        BlockPos extractorPos = pos.m_7918_(0, 0, 5);
+        altarRing(pos);
+        BOOT.level.m_46597_(extractorPos, BlockInit.WORLD_EXTRACTOR_BLOCK.get().m_49966_());
+        try {
+            BOOT.level.m_7702_(extractorPos).getCapability(ForgeCapabilities.ITEM_HANDLER)
+                    .ifPresent(h -> h.insertItem(0, new ItemStack(ItemInit.CHARGED_SHARD.get()), false));
+            MC.m_91291_().rendered.clear();
+            MC.renderFrame(0);
+            Vec3 cam = MC.f_91063_.m_109153_().m_90583_();
+            for (Vec3 item : List.of(pos.m_252807_().m_82520_(0, 0.5, 0), pos.m_7918_(3, 0, 0).m_252807_().m_82520_(0, -0.1, 0),
+                    extractorPos.m_252807_().m_82520_(0, -0.03, 0))) {
+                Vec3 d = item.m_82546_(cam);
+                Vector3f at = new Vector3f((float) d.f_82479_, (float) d.f_82480_, (float) d.f_82481_);
+                assertTrue(MC.m_91291_().rendered.stream().anyMatch(r -> r.position().distance(at) < 1e-4), item.toString());
+            }
+        } finally {
+            clear(pos);
+            BOOT.level.m_46597_(extractorPos, Blocks.f_50016_.m_49966_());
         }
     }
 

@@ -37,7 +37,6 @@ public class UpgradingAltarBlockEntityRenderer implements BlockEntityRenderer<Up
             // Center the item
             poseStack.m_85837_(0.5, 1.0, 0.5); // top of block
 
-            poseStack.m_85851_(); // reset transform
             poseStack.m_85837_(blockEntity.getRenderX(), blockEntity.getRenderY(), blockEntity.getRenderZ());
 
             // Rotate over time

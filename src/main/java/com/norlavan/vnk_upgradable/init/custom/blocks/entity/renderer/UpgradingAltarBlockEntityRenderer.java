@@ -30,7 +30,6 @@ public class UpgradingAltarBlockEntityRenderer implements BlockEntityRenderer<Up
         if (!stack.m_41619_()) {
             poseStack.m_85836_();
             poseStack.m_85837_(0.5, 1, 0.5);
-            poseStack.m_85851_();
 
             poseStack.m_85837_(blockEntity.getRenderX(), blockEntity.getRenderY(), blockEntity.getRenderZ());
             

@@ -442,7 +442,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		if (!stack.m_41619_()) {
 			poseStack.m_85836_();
 			poseStack.m_85837_(0.5D, 0.4D, 0.5D);
-			poseStack.m_85851_();
 			// One full turn every 5200 ms. At 2600 ms into a cycle, time is 0.5, which gives 180
 			// degrees.
 			float time = (System.currentTimeMillis() % 5200) / 5200f;

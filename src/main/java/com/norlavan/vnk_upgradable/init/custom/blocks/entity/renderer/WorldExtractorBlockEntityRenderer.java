@@ -34,7 +34,6 @@ public class WorldExtractorBlockEntityRenderer implements BlockEntityRenderer<Wo
         if (!stack.m_41619_()) {
             poseStack.m_85836_();
             poseStack.m_85837_(0.5, 0.47, 0.5); // Rendering coordinates
-            poseStack.m_85851_();
             
             float time = (System.currentTimeMillis() % 5200L) / 5200f;
             poseStack.m_252781_(Axis.f_252436_.m_252977_(time * 360));
