@@ -9,6 +9,7 @@ import com.mojang.blaze3d.vertex.RecordedVertex;
 import com.mojang.blaze3d.vertex.VertexBuffer;
 import com.norlavan.vnk_upgradable.client.gui.screen.UpgradingAltarScreen;
 import com.norlavan.vnk_upgradable.client.gui.screen.WorldExtractorScreen;
+import com.norlavan.vnk_upgradable.events.client.ModEventSubscriber;
 import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.vnk_upgradable.init.ItemInit;
 import com.norlavan.vnk_upgradable.init.KeybindingsInit;
@@ -25,6 +26,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
@@ -35,6 +37,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.ItemStackHandler;
 import org.joml.Vector3f;
@@ -223,5 +226,10 @@ class ClientTest {
         assertEquals(new ResourceLocation("vnk_upgradable", "lightning_particle"), ((TextureSheetParticle) p).getSprite().getName());
         MC.f_91061_.tick();
         assertEquals(4080.15, p.getX(), 1e-9);
+
+        // The provider goes on the engine the event is building, not on one the game may not have yet.
+        ParticleEngine engine = new ParticleEngine();
+        ModEventSubscriber.registerParticleFactories(new RegisterParticleProvidersEvent(engine));
+        assertTrue(engine.providers.containsKey(ParticleInit.LIGHTNING_PARTICLES.get()));
     }
 }

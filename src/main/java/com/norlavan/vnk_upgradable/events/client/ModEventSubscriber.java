@@ -12,7 +12,6 @@ import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.UpgradingP
 import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.WorldExtractorBlockEntityRenderer;
 import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -39,9 +38,10 @@ public class ModEventSubscriber {
 
     @SubscribeEvent
     public static void registerParticleFactories(RegisterParticleProvidersEvent event) {
-        // Links the lightning particle type to LightningParticle.Provider. The cast to the raw
-        // ParticleType is what lets this call accept the registry object.
-        Minecraft.m_91087_().f_91061_.m_107378_((ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(),
+        // Links the lightning particle type to LightningParticle.Provider, on the engine the event
+        // is building. The cast to the raw ParticleType is what lets this call accept the registry
+        // object.
+        event.registerSpriteSet((ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(),
                 LightningParticle.Provider::new);
     }
 
