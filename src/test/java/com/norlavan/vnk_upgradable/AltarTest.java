@@ -2,6 +2,7 @@ package com.norlavan.vnk_upgradable;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -33,10 +34,13 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
@@ -224,6 +228,57 @@ class AltarTest {
             assertTrue(played.stream()
                     .anyMatch(s -> s.sound() == sound && new Vec3(s.x(), s.y(), s.z()).equals(pos.m_252807_())), beacon);
         }
+    }
+
+    @Test
+    void essencePassesOverOtherItemsAndRoundAnyGapOneTaskAPressExtraBaseItemsDrop() throws InterruptedException {
+        // a: eight pylons, the first holding 30 circuits and the second the 64 essence the recipe costs.
+        BlockPos a = new BlockPos(1400, 64, 1000);
+        UpgradingAltarBlockEntity first = altar(a, 0, 64);
+        click(spots(a).get(0), new ItemStack(ItemInit.CHARGED_CIRCUIT.get(), 30), true);
+        load(a);
+        // b: the diagonal (x-2, z+2) missing, and two charged pickaxes as the base.
+        BlockPos b = new BlockPos(1410, 64, 1000);
+        UpgradingAltarBlockEntity second = altar(b, 0, 5, 40, 60);
+        LEVEL.m_46597_(spots(b).get(7), Blocks.f_50016_.m_49966_());
+        load(b);
+        second.getItemHandler().getStackInSlot(0).m_41764_(2);
+        // c: the axis pylon (x+3, z) missing; (x+2, z+2) falls short and (x, z+3) pays the rest.
+        BlockPos c = new BlockPos(1420, 64, 1000);
+        UpgradingAltarBlockEntity third = altar(c, 0, 0, 0, 0, 0, 10, 64);
+        LEVEL.m_46597_(spots(c).get(4), Blocks.f_50016_.m_49966_());
+        load(c);
+        BOOT.tick();
+
+        // A hopper below gets neither the result preview nor the essence display.
+        IItemHandler below = first.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).orElseThrow();
+        for (int i = 0; i < below.getSlots(); i++) {
+            ItemStack taken = below.extractItem(i, 64, true);
+            assertFalse(taken.m_150930_(ItemInit.HYPERCHARGED_PICKAXE.get()) || taken.m_150930_(ESSENCE), taken.toString());
+        }
+
+        int sounds = LEVEL.sounds.size();
+        List<UpgradingAltarBlockEntity> altars = List.of(first, second, third);
+        for (UpgradingAltarBlockEntity altar : altars) {
+            PLAYER.m_6034_(altar.m_58899_().m_123341_() + 0.5, 65, altar.m_58899_().m_123343_() + 0.5);
+            Upgradable.PACKET_HANDLER.sendToServer(new ButtonClickPacket(altar.m_58899_()));
+        }
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!altars.stream().allMatch(e -> e.getItemHandler().getStackInSlot(0).m_150930_(ItemInit.HYPERCHARGED_PICKAXE.get()))
+                && System.currentTimeMillis() < deadline) {
+            BOOT.tick();
+            Thread.sleep(50);
+        }
+        Object activate = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"));
+        assertEquals(1, List.copyOf(LEVEL.sounds).subList(sounds, LEVEL.sounds.size()).stream()
+                .filter(e -> e.sound() == activate && e.x() == a.m_123341_() + 0.5).count());
+        assertEquals("30 " + ItemInit.CHARGED_CIRCUIT.get(), stored(spots(a).get(0)).toString());
+        assertTrue(stored(spots(a).get(1)).m_41619_());
+        assertEquals(List.of(0, 0, 41), spots(b).subList(1, 4).stream().map(s -> stored(s).m_41613_()).collect(Collectors.toList()));
+        assertEquals(ItemInit.HYPERCHARGED_PICKAXE.get(), second.getItemHandler().getStackInSlot(0).m_41720_());
+        assertTrue(LEVEL.entitiesStandIn().stream().anyMatch(e -> e instanceof ItemEntity item && e.m_20182_().equals(b.m_7494_().m_252807_())
+                && item.m_32055_().toString().equals("1 " + ItemInit.CHARGED_PICKAXE.get())));
+        assertEquals(List.of(0, 10), spots(c).subList(5, 7).stream().map(s -> stored(s).m_41613_()).collect(Collectors.toList()));
     }
 
     @Test

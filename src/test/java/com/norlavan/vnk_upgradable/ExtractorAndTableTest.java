@@ -27,6 +27,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -139,12 +141,18 @@ class ExtractorAndTableTest {
 
     @Test
     void tableRefusesAResultItsInputsCanNoLongerPay() {
-        AbstractContainerMenu menu = open(new BlockPos(2030, 64, 2000), BlockInit.MODULE_MAKING_TABLE_BLOCK.get(),
+        BlockPos pos = new BlockPos(2030, 64, 2000);
+        AbstractContainerMenu menu = open(pos, BlockInit.MODULE_MAKING_TABLE_BLOCK.get(),
                 new ItemStack(ItemInit.CASE.get(), 1), new ItemStack(ItemInit.CHARGED_CIRCUIT.get(), 1),
                 new ItemStack(ItemInit.CHARGED_SHARD.get(), 5));
         for (int i = 0; i < 3; i++) click(menu, i, 0, ClickType.QUICK_MOVE);
         BOOT.tick();
         assertFalse(stack(menu, BLOCK + 9).m_41619_());
+        // A hopper below gets no result either.
+        IItemHandler below = BOOT.level.m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).orElseThrow();
+        for (int i = 0; i < below.getSlots(); i++) {
+            assertFalse(below.extractItem(i, 1, true).m_150930_(ItemInit.MODULE_OF_DURABILITY.get()));
+        }
         // Half the shards out before the next tick: 2 left of the 4 the recipe needs.
         click(menu, BLOCK + 2, 1, ClickType.PICKUP);
         click(menu, 5, 0, ClickType.PICKUP);

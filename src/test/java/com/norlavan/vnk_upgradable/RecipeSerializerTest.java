@@ -2,9 +2,11 @@ package com.norlavan.vnk_upgradable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.norlavan.vnk_upgradable.init.ItemInit;
 
@@ -93,5 +95,8 @@ class RecipeSerializerTest {
         SimpleContainer swapped = container(stack(ItemInit.CHARGED_CIRCUIT.get(), 3), stack(ItemInit.CASE.get(), 1));
         assertSameRecipe(recipe, throughNetwork(recipe), matching, swapped);
         assertEquals(3, recipe.m_7527_().get(1).m_43908_()[0].m_41613_());
+        // An entry that is neither an item nor a tag is refused when the file is read, not left as null.
+        assertThrows(JsonParseException.class, () -> read("module_making", """
+                {"ingredients": [{"count": 2}], "output": {"item": "vnk_upgradable:module_of_order"}}"""));
     }
 }

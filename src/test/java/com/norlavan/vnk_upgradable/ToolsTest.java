@@ -14,6 +14,7 @@ import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.vnk_upgradable.init.ItemInit;
 import com.norlavan.vnk_upgradable.init.ParticleInit;
 import com.norlavan.vnk_upgradable.init.ToolTierInit;
+import com.norlavan.vnk_upgradable.init.custom.items.DimensionTravelDevice;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +31,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -44,8 +46,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.TierSortingRegistry;
 import net.minecraftforge.data.event.GatherDataEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -313,5 +317,22 @@ class ToolsTest {
                 out.resolve("data/forge/loot_modifiers/global_loot_modifiers.json"))).getAsJsonObject();
         assertFalse(json.get("replace").getAsBoolean());
         assertEquals(0, json.getAsJsonArray("entries").size()); // the provider's start() adds none
+    }
+
+    @Test
+    void travelDeviceTakesItsHolderToTheNetherAndSneakingBack() {
+        try {
+            player.setHeldItem(new ItemStack(ItemInit.CHARGED_SHARD.get()));
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
+            assertSame(level, player.m_9236_());
+            player.setHeldItem(new ItemStack(new DimensionTravelDevice(new Item.Properties())));
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
+            assertEquals(Level.f_46429_, player.m_9236_().m_46472_());
+            player.setSneaking(true);
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
+            assertSame(level, player.m_9236_());
+        } finally {
+            if (player.m_9236_() != level) player.m_5489_(level);
+        }
     }
 }

@@ -45,8 +45,13 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
         boolean test_count = false;
         //test item count
         for (int i = 0; i < inputItems.size(); i++) {
+            // The empty default of an entry with neither item nor tag lists no stack to take a
+            // count from; its slot is tested below.
+            if(inputItems.get(i).m_43947_()){
+                continue;
+            }
             //check if tag, or item
-            if(!inputItems.get(i).m_43942_().getAsJsonObject().toString().contains("vnk_ic")){
+            if(!inputItems.get(i).m_43942_().toString().contains("vnk_ic")){
 
                 // Item ingredients keep their required count on the first stack they list.
                 test_count = inputItems.get(i).m_43908_()[0].m_41613_() <= pContainer.m_8020_(i).m_41613_();
@@ -71,7 +76,7 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
         boolean _1 = false;
         for (int i = 0; i < inputItems.size(); i++) {
             _1 = inputItems.get(i).test(pContainer.m_8020_(i));
-            if (inputItems.get(i).m_43942_().getAsJsonObject().toString().contains("vnk_ic")) {
+            if (inputItems.get(i).m_43942_().toString().contains("vnk_ic")) {
                 // Tag ingredients are retested against the tag id before "vnk_ic" (e.g.
                 // "forge:gems"), replacing the result of testing the suffixed id.
                 _1 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
@@ -143,14 +148,13 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
             NonNullList<Ingredient> inputs = NonNullList.m_122780_(ingredients.size(), Ingredient.f_43901_);
 
             for (int i = 0; i < inputs.size(); i++) {
-                // Tag entries get "vnk_ic" and the raw "count" text appended, the form m_5818_
-                // parses; without "count" the suffix is "null", which Integer.parseInt rejects
-                // when matching.
+                // Tag entries get "vnk_ic" and their "count" appended, the form m_5818_ parses; a
+                // tag entry without "count" counts 1, as item entries do.
                 if(ingredients.get(i).getAsJsonObject().has("item")){
                     inputs.set(i, Ingredient.m_43927_(ShapedRecipe.m_151274_(ingredients.get(i).getAsJsonObject())));
                 }else if(ingredients.get(i).getAsJsonObject().has("tag")){
                     //convert tag to Ingredient
-                    inputs.set(i, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredients.get(i).getAsJsonObject().get("tag").getAsString()+"vnk_ic"+ingredients.get(i).getAsJsonObject().get("count")))));
+                    inputs.set(i, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredients.get(i).getAsJsonObject().get("tag").getAsString()+"vnk_ic"+GsonHelper.m_13824_(ingredients.get(i).getAsJsonObject(), "count", 1)))));
                 }
             }
 
