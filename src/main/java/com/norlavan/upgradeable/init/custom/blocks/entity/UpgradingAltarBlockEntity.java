@@ -578,8 +578,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             float green = 1.0F;
             float blue = 1.0F;
             float alpha = 1.0F;
-            // The colour source is the first recipe ingredient among entries 1 to 3 whose item is not
-            // the item of ItemStack.f_41583_.
+            // The colour source is the first recipe ingredient among entries 1 to 3 whose item is
+            // not the item of ItemStack.f_41583_.
             Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
 
             if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
@@ -588,8 +588,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
                 ingredient_item = recipe.get().m_7527_().get(3).m_43908_()[0].m_41720_();
             }
-            // When pos holds an altar entity, the pick above is replaced by the first non-empty altar
-            // slot among 1 to 3, so the colour follows what is actually placed.
+            // When pos holds an altar entity, the pick above is replaced by the first non-empty
+            // altar slot among 1 to 3, so the colour follows what is actually placed.
             if(f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity){
                 ingredient_item = ((UpgradingAltarBlockEntity) f_58857_.m_7702_(pos)).itemHandler.getStackInSlot(1).m_41720_();
                 if(ingredient_item.equals(ItemStack.f_41583_.m_41720_())){
@@ -600,15 +600,15 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 }
             }
 
-            // Derives a texture file name from m_5524_. Example: "item.mymod.ruby" loses its dots to
-            // give "itemmymodruby", then "item" to give "mymodruby", then the mod id to give "ruby".
-            // requireNonNull makes a null mod id end the craft with an exception before any line or
-            // sound work.
+            // Derives a texture file name from m_5524_. Example: "item.mymod.ruby" loses its dots
+            // to give "itemmymodruby", then "item" to give "mymodruby", then the mod id to give
+            // "ruby". requireNonNull makes a null mod id end the craft with an exception before any
+            // line or sound work.
             String name  = ingredient_item.m_5524_().replace(".","").replace("item","").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
             String path = "item";
-            // A block yields for example "blockmymodruby_block", which becomes "blockruby_block". The
-            // leading 5 characters, "block", are cut and the file is looked up under the block folder
-            // instead of item.
+            // A block yields for example "blockmymodruby_block", which becomes "blockruby_block".
+            // The leading 5 characters, "block", are cut and the file is looked up under the block
+            // folder instead of item.
             if(name.startsWith("block")){
                 name = name.substring(5);
                 path="block";
@@ -616,19 +616,19 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // Example result: "mymod:textures/item/ruby.png".
             String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/"+ path + "/" + name +".png";
 
-            // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture could
-            // not be read.
+            // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture
+            // could not be read.
             int[] ingredient_item_color = getColors(itemID);
             red = ingredient_item_color[0];
             green = ingredient_item_color[1];
             blue = ingredient_item_color[2];
             alpha = ingredient_item_color[3];
 
-            // Each branch checks seven of the eight pylon positions. It lists them so that consecutive
-            // pylons are neighbours around the ring, with the gap at the unchecked position. Branch 1
-            // leaves out (x - 3, z), branch 2 (x + 3, z), branch 3 (x, z - 3) and branch 4 (x, z + 3).
-            // The first match wins, so with all eight present the first layout is used. With none
-            // matching, all seven stay null.
+            // Each branch checks seven of the eight pylon positions. It lists them so that
+            // consecutive pylons are neighbours around the ring, with the gap at the unchecked
+            // position. Branch 1 leaves out (x - 3, z), branch 2 (x + 3, z), branch 3 (x, z - 3)
+            // and branch 4 (x, z + 3). The first match wins, so with all eight present the first
+            // layout is used. With none matching, all seven stay null.
             BlockPos pylon1,pylon2,pylon3,pylon4,pylon5,pylon6,pylon7;
 
             if(world.m_8055_(new BlockPos(x + 3, y, z)).m_60734_().equals(BlockInit.UPGRADING_PYLON_BLOCK.get()) &&
@@ -704,17 +704,18 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             float[] color = {red, green, blue, alpha};
 
 
-            // Each world_lines entry has a start/end pair as its first element, and only those pairs
-            // are collected. The list is taken once here, so the restore step in the task checks the
-            // ring as it was before this craft.
+            // Each world_lines entry has a start/end pair as its first element, and only those
+            // pairs are collected. The list is taken once here, so the restore step in the task
+            // checks the ring as it was before this craft.
             List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
             for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
                 start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
             }
 
-            // The ring is recoloured only if a line from pylon1 to pylon2 already exists. Each of the
-            // six ring segments has pylon1, 3, 5 or 7 at one end, so clearing those four positions
-            // reaches every segment before all six are drawn again in the ingredient colour.
+            // The ring is recoloured only if a line from pylon1 to pylon2 already exists. Each of
+            // the six ring segments has pylon1, 3, 5 or 7 at one end, so clearing those four
+            // positions reaches every segment before all six are drawn again in the ingredient
+            // colour.
             if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
                 Upgradable.world_lines.set_dimension(world);
                 Upgradable.world_lines.remove_lines_from_one_position(pylon1);
@@ -731,8 +732,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 Upgradable.world_lines.add_new_line(pylon6, pylon7, color_, true);
             }
 
-            // Centred on the altar's top face at (x + 0.5, y + 1, z + 0.5). Only a ServerLevel takes
-            // this call.
+            // Centred on the altar's top face at (x + 0.5, y + 1, z + 0.5). Only a ServerLevel
+            // takes this call.
             if (world instanceof ServerLevel) {
                 ((ServerLevel) world).m_8767_(ParticleTypes.f_123815_, x + 0.5, y + 1, z + 0.5, 1, 0, 0, 0, 1);
             }
@@ -805,8 +806,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 Upgradable.world_lines.add_new_line(new BlockPos(x - 2,y,z - 2), item_pose, color_, true);
             }
 
-            // Timeline after submission: sounds play at 0 s, crafted is true from 5.0 s to 5.5 s, and
-            // the lines are cleaned up and the render height restored at 7.5 s. The sleeps and
+            // Timeline after submission: sounds play at 0 s, crafted is true from 5.0 s to 5.5 s,
+            // and the lines are cleaned up and the render height restored at 7.5 s. The sleeps and
             // crafted stay on the worker thread; the sounds, the cleanup and the last step are
             // handed to the server thread with execute. Sounds go through m_5594_ where m_5776_()
             // is false and through m_7785_ otherwise.
@@ -840,8 +841,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         // Every line ending at item_pose, meaning each ray drawn above, is removed.
                         Upgradable.world_lines.set_dimension(world);
                         Upgradable.world_lines.remove_lines_from_one_position(item_pose);
-                        // Uses the same pre-craft snapshot as the recolour step, so the ring is reset only
-                        // if it was recoloured. All colour components go back to 1.0.
+                        // Uses the same pre-craft snapshot as the recolour step, so the ring is
+                        // reset only if it was recoloured. All colour components go back to 1.0.
                         if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
                             float red_ = 1.0F;
                             float green_ = 1.0F;
@@ -861,16 +862,17 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                             Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
                         }
 
-                        // Puts the item back to its normal height. RenderX and RenderZ were set to 0 at
-                        // the start and stay there.
+                        // Puts the item back to its normal height. RenderX and RenderZ were set to
+                        // 0 at the start and stay there.
                         setRenderY(0.0);
                     });
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
 
-                // These lines sit after the catch, so they run even when a sleep is interrupted. They
-                // empty the slot 4 preview, set is_button_active back to true and end the craft.
+                // These lines sit after the catch, so they run even when a sleep is interrupted.
+                // They empty the slot 4 preview, set is_button_active back to true and end the
+                // craft.
                 world.m_7654_().execute(() -> {
                     itemHandler.extractItem(4, this.itemHandler.getStackInSlot(4).m_41613_(), false);
                     is_button_active = true;
@@ -880,8 +882,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             };
 
             // A fresh single-thread executor is made per craft. shutdown() still lets the submitted
-            // task run and then lets the thread end. The Future is dropped, so an exception inside the
-            // task is not reported anywhere.
+            // task run and then lets the thread end. The Future is dropped, so an exception inside
+            // the task is not reported anywhere.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(task);
             executor.shutdown();

@@ -619,9 +619,9 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             float green = 1;
             float blue = 1;
             float alpha = 1;
-            // This starting value is used only if the block entity at pos is not an altar. Otherwise
-            // it is replaced by the item in slot 1, then 2, then 3, skipping any slot whose item
-            // equals Items.f_41852_.
+            // This starting value is used only if the block entity at pos is not an altar.
+            // Otherwise it is replaced by the item in slot 1, then 2, then 3, skipping any slot
+            // whose item equals Items.f_41852_.
             Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
             if (f_58857_.m_7702_(pos) instanceof UpgradingAltarBlockEntity blockEntity) {
                 ingredient_item = blockEntity.itemHandler.getStackInSlot(1).m_41720_();
@@ -635,10 +635,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 }
             }
             // Builds a texture file name from the item's m_5524_ string. For example,
-            // "item.mymod.ruby" with creator mod id "mymod" becomes "itemmymodruby", then "mymodruby",
-            // then "ruby". Every occurrence of "item" and of the mod id is removed, so
-            // "item.mymod.itemframe" gives "frame". requireNonNull throws if getCreatorModId returns
-            // null.
+            // "item.mymod.ruby" with creator mod id "mymod" becomes "itemmymodruby", then
+            // "mymodruby", then "ruby". Every occurrence of "item" and of the mod id is removed, so
+            // "item.mymod.itemframe" gives "frame". requireNonNull throws if getCreatorModId
+            // returns null.
             String name = ingredient_item.m_5524_().replace(".", "").replace("item", "").replace(Objects.requireNonNull(ingredient_item.getCreatorModId(ingredient_item.m_7968_())), "");
 
             // For the example above this yields "mymod:textures/item/ruby.png".
@@ -648,12 +648,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             green = ingredient_item_color[1];
             blue = ingredient_item_color[2];
             alpha = ingredient_item_color[3];
-            // lineColor shares the array returned by getColors, so it holds four entries: red, green,
-            // blue and alpha.
+            // lineColor shares the array returned by getColors, so it holds four entries: red,
+            // green, blue and alpha.
             IsCrafting = true;
             lineColor = ingredient_item_color;
-            // Round-trips the block entity at pos through Forge serializeNBT and deserializeNBT with
-            // the two values just set. requireNonNull throws if pos holds no block entity.
+            // Round-trips the block entity at pos through Forge serializeNBT and deserializeNBT
+            // with the two values just set. requireNonNull throws if pos holds no block entity.
             CompoundTag tag = Objects.requireNonNull(world.m_7702_(pos)).serializeNBT();
             tag.m_128379_("IsCrafting", IsCrafting);
             tag.m_128385_("line_color", lineColor);
@@ -661,10 +661,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             Objects.requireNonNull(world.m_7702_(pos)).m_6596_();
 
 
-            // Timeline of this task, counted from submit: both beacon sounds play at 0 s, `crafted` is
-            // true from 5.0 s to 5.5 s, render Y returns to 0 at 7.5 s, then slot 4 is emptied and the
-            // button flags are reset. The task only waits on its own thread; the sounds, the render
-            // setter, itemHandler and the flags are handed to the server thread.
+            // Timeline of this task, counted from submit: both beacon sounds play at 0 s, `crafted`
+            // is true from 5.0 s to 5.5 s, render Y returns to 0 at 7.5 s, then slot 4 is emptied
+            // and the button flags are reset. The task only waits on its own thread; the sounds,
+            // the render setter, itemHandler and the flags are handed to the server thread.
             MinecraftServer server = world.m_7654_();
             Runnable task = () -> {
                 try {
