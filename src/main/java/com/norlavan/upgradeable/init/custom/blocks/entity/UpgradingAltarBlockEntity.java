@@ -811,9 +811,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // crafted stay on the worker thread; the sounds, the cleanup and the last step are
             // handed to the server thread with execute. Sounds go through m_5594_ where m_5776_()
             // is false and through m_7785_ otherwise.
+            MinecraftServer server = world.m_7654_();
             Runnable task = () -> {
                 try {
-                    world.m_7654_().execute(() -> {
+                    server.execute(() -> {
                         if (!world.m_5776_()) {
                             world.m_5594_(null, BlockPos.m_274561_(x, y, z), Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.activate"))), SoundSource.AMBIENT, 1.0F, 1.0F);
 
@@ -837,7 +838,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                     secToWait = 2000;
                     Thread.sleep(secToWait);
                     crafted = false;
-                    world.m_7654_().execute(() -> {
+                    server.execute(() -> {
                         // Every line ending at item_pose, meaning each ray drawn above, is removed.
                         Upgradable.world_lines.set_dimension(world);
                         Upgradable.world_lines.remove_lines_from_one_position(item_pose);
@@ -873,7 +874,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 // These lines sit after the catch, so they run even when a sleep is interrupted.
                 // They empty the slot 4 preview, set is_button_active back to true and end the
                 // craft.
-                world.m_7654_().execute(() -> {
+                server.execute(() -> {
                     itemHandler.extractItem(4, this.itemHandler.getStackInSlot(4).m_41613_(), false);
                     is_button_active = true;
                     is_button_pressed = false;

@@ -234,8 +234,9 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 throw new RuntimeException(e);
             }
             assert f_58857_ != null;
-            if (f_58857_.m_7654_() != null) {
-                f_58857_.m_7654_().execute(() -> f_58857_.m_186460_(this.m_58899_(), m_58900_().m_60734_(), 1));
+            MinecraftServer server = f_58857_.m_7654_();
+            if (server != null) {
+                server.execute(() -> f_58857_.m_186460_(this.m_58899_(), m_58900_().m_60734_(), 1));
             }
         };
         ExecutorService executor = Executors.newSingleThreadExecutor();
