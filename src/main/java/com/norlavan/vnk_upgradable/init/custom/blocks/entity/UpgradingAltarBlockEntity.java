@@ -51,7 +51,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -73,7 +72,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // is sent only when m_5776_ is false.
         protected void onContentsChanged(int slot) {
             m_6596_();
-            m_6596_();
             if (!f_58857_.m_5776_()) {
                 f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
             }
@@ -92,7 +90,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * tick with the pylons' essence total.
      */
     private static final int INPUT_SLOT = 0;
-    private static final int OUTPUT_SLOT = 5;
+    private static final int ESSENCE_SLOT = 5;
 
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
     private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
@@ -100,7 +98,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * Reports a count of 0 and ignores writes, so the menu receives no synced values through it.
      */
     protected final ContainerData data;
-    private int progress = 0;
     /**
      * Offsets used when drawing the item. They are saved, loaded and synced through the setters,
      * and craftItem moves Y to 0.4 and later back to 0.
@@ -111,8 +108,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderX;
     }
 
-    public void setRenderX(double RenderX) {
-        this.renderX = RenderX;
+    public void setRenderX(double renderX) {
+        this.renderX = renderX;
         syncClient();
     }
 
@@ -120,8 +117,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderY;
     }
 
-    public void setRenderY(double RenderY) {
-        this.renderY = RenderY;
+    public void setRenderY(double renderY) {
+        this.renderY = renderY;
         syncClient();
     }
 
@@ -129,8 +126,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderZ;
     }
 
-    public void setRenderZ(double RenderZ) {
-        this.renderZ = RenderZ;
+    public void setRenderZ(double renderZ) {
+        this.renderZ = renderZ;
         syncClient();
     }
 
@@ -148,7 +145,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * stores whatever array the tag holds.
      */
     public int[] lineColor = new int[3];
-    public Level level_;
     /**
      * Does nothing while f_58857_ is null or f_46443_ is true. setRenderY also reaches this from
      * the craftItem worker thread.
@@ -161,13 +157,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public UpgradingAltarBlockEntity(BlockPos pPos, BlockState pBlockState) {
-        super((BlockEntityType) BlockEntityInit.UPGRADING_ALTAR.get(), pPos, pBlockState);
+        super(BlockEntityInit.UPGRADING_ALTAR.get(), pPos, pBlockState);
         this.data = new ContainerData() {
             public int m_6413_(int pIndex) {
-                switch (pIndex) {
-                    default:
-                        return 0;
-                }
+                return 0;
             }
 
             public void m_8050_(int pIndex, int pValue) {
@@ -182,9 +175,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public ItemStack getRenderStack() {
-        if (itemHandler.getStackInSlot(5).m_41619_()) {
-            return itemHandler.getStackInSlot(0);
-        }
         return itemHandler.getStackInSlot(0);
     }
 
@@ -207,7 +197,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     @Override
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.ITEM_HANDLER) {
-            return (LazyOptional<T>) (side == null ? lazyItemHandler : lazyInputHandler).cast();
+            return (side == null ? lazyItemHandler : lazyInputHandler).cast();
         }
 
         return super.getCapability(cap, side);
@@ -422,10 +412,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // Every setStackInSlot fires onContentsChanged, so these writes mark the entity changed
         // and send a block update on every tick. The second write replaces the first. A count of 0
         // leaves slot 5 empty.
-        itemHandler.setStackInSlot(OUTPUT_SLOT, new ItemStack(main_essence_item, 1));
-        itemHandler.setStackInSlot(OUTPUT_SLOT, new ItemStack(main_essence_item, essence_count));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, 1));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, essence_count));
 
-        // hasRecipe, line 347 and line 349 each call getCurrentRecipe, so the lookup runs three
+        // hasRecipe and the two lines below each call getCurrentRecipe, so the lookup runs three
         // times per tick while a recipe matches.
         if (hasRecipe()) {
             Optional<UpgradingAltarRecipe> recipe = (Optional) getCurrentRecipe().get(0);
@@ -526,7 +516,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     public int[] getColors(String itemID, Item item, Level world)
     {
         int[] res={0,0,0,0};
-        new RequestItemTexturePacket(item);
         ModPackets.INSTANCE.send(PacketDistributor.ALL.noArg(), new RequestItemTexturePacket(item));
         // The cache is checked in the same call that sends the request. Only a texture
         // ServerTextureCache already holds is used, and otherwise {0, 0, 0, 0} is returned.
@@ -592,7 +581,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             catch (Exception e)
             {e.printStackTrace();}
         }
-        if (!this.f_58857_.f_46443_) {}
         return res;
     }
 
@@ -616,10 +604,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             setRenderY(0.4);
             setRenderZ(0);
             m_6596_();
-            float red = 1;
-            float green = 1;
-            float blue = 1;
-            float alpha = 1;
             // This starting value is used only if the block entity at pos is not an altar.
             // Otherwise it is replaced by the item in slot 1, then 2, then 3, skipping any slot
             // whose item equals Items.f_41852_.
@@ -645,10 +629,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // For the example above this yields "mymod:textures/item/ruby.png".
             String itemID = ingredient_item.getCreatorModId(ingredient_item.m_7968_()) + ":textures/item/" + name + ".png";
             int[] ingredient_item_color = getColors(itemID, ingredient_item, world);
-            red = ingredient_item_color[0];
-            green = ingredient_item_color[1];
-            blue = ingredient_item_color[2];
-            alpha = ingredient_item_color[3];
             // lineColor shares the array returned by getColors, so it holds four entries: red,
             // green, blue and alpha.
             IsCrafting = true;
@@ -685,19 +665,14 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                             world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1f, 1f, false);
                         }
                     });
-                    // Thread.sleep takes milliseconds.
-                    int secToWait = 5000;
-
                     // Sleep for 5 seconds
-                    Thread.sleep(secToWait);
+                    Thread.sleep(5000);
 
                     crafted = true;
                     Thread.sleep(500);
                     crafted = false;
-                    secToWait = 2000;
                     // Sleep for 2 seconds
-                    Thread.sleep(secToWait);
-                    crafted = false;
+                    Thread.sleep(2000);
                     // An interrupt during any sleep jumps straight to the catch. This call is then
                     // skipped, but the slot 4 clear and the flag resets below still run.
                     server.execute(() -> setRenderY(0));
@@ -843,11 +818,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // give 4, and any other size keeps 2. This keeps the essence as the last ingredient,
             // matching where getCurrentRecipe places it.
             int id = 2;
-            if (ingredients.toArray().length == 3) {
+            if (ingredients.size() == 3) {
                 id = 2;
-            } else if (ingredients.toArray().length == 4) {
+            } else if (ingredients.size() == 4) {
                 id = 3;
-            } else if (ingredients.toArray().length == 5) {
+            } else if (ingredients.size() == 5) {
                 id = 4;
             }
 
@@ -896,7 +871,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                                                                             if (count_7 < 0) {
                                                                                                 if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                                                     if (essenceIn(blockEntity8).m_41613_() < count_7 * -1) {
-                                                                                                        int count_8 = essenceIn(blockEntity8).m_41613_() - count_7 * -1;
                                                                                                         essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                                     } else {
                                                                                                         essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
@@ -970,7 +944,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity8) {
                                                                                         if (essenceIn(blockEntity8).m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = essenceIn(blockEntity8).m_41613_() - count_7 * -1;
                                                                                             essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             essenceIn(blockEntity8).m_41764_(essenceIn(blockEntity8).m_41613_() - count_7 * -1);
@@ -1040,7 +1013,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity9) {
                                                                                         if (essenceIn(blockEntity9).m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = essenceIn(blockEntity9).m_41613_() - count_7 * -1;
                                                                                             essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             essenceIn(blockEntity9).m_41764_(essenceIn(blockEntity9).m_41613_() - count_7 * -1);
@@ -1111,7 +1083,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z - 2)) instanceof UpgradingPylonBlockEntity blockEntity10) {
                                                                                         if (essenceIn(blockEntity10).m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = essenceIn(blockEntity10).m_41613_() - count_7 * -1;
                                                                                             essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             essenceIn(blockEntity10).m_41764_(essenceIn(blockEntity10).m_41613_() - count_7 * -1);
@@ -1182,7 +1153,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                                                                                 if (count_7 < 0) {
                                                                                     if (f_58857_.m_7702_(new BlockPos(x + 2, y, z + 2)) instanceof UpgradingPylonBlockEntity blockEntity11) {
                                                                                         if (essenceIn(blockEntity11).m_41613_() < count_7 * -1) {
-                                                                                            int count_8 = essenceIn(blockEntity11).m_41613_() - count_7 * -1;
                                                                                             essenceIn(blockEntity11).m_41764_(essenceIn(blockEntity11).m_41613_() - count_7 * -1);
                                                                                         } else {
                                                                                             essenceIn(blockEntity11).m_41764_(essenceIn(blockEntity11).m_41613_() - count_7 * -1);
@@ -1269,12 +1239,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
             }
 
-            // OUTPUT_SLOT - 5 is 0: slot 0 pays the base's count and the result takes its place
-            // there rather than going into slot 5. Base items beyond that count drop above the
+            // Slot 0 pays the base's count and the result takes its place there rather than
+            // going into slot 5. Base items beyond that count drop above the
             // altar instead of being overwritten.
-            this.itemHandler.getStackInSlot(OUTPUT_SLOT - 5).m_41774_(ingredients.get(0).m_43908_()[0].m_41613_());
-            Containers.m_18992_(world, x, y + 1, z, this.itemHandler.getStackInSlot(OUTPUT_SLOT - 5));
-            this.itemHandler.setStackInSlot(OUTPUT_SLOT - 5, result);
+            this.itemHandler.getStackInSlot(INPUT_SLOT).m_41774_(ingredients.get(0).m_43908_()[0].m_41613_());
+            Containers.m_18992_(world, x, y + 1, z, this.itemHandler.getStackInSlot(INPUT_SLOT));
+            this.itemHandler.setStackInSlot(INPUT_SLOT, result);
             is_button_active = true;
             is_button_pressed = false;
             this.m_6596_();
@@ -1294,7 +1264,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * other item it is a detached empty stack, so the essence cost passes that pylon by untouched.
      */
     private ItemStack essenceIn(UpgradingPylonBlockEntity pylon) {
-        return pylon.getStoredItem().m_150930_(itemHandler.getStackInSlot(OUTPUT_SLOT).m_41720_()) ? pylon.getStoredItem() : new ItemStack(Items.f_41852_);
+        return pylon.getStoredItem().m_150930_(itemHandler.getStackInSlot(ESSENCE_SLOT).m_41720_()) ? pylon.getStoredItem() : new ItemStack(Items.f_41852_);
     }
     @Nullable
     @Override
@@ -1526,12 +1496,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
     }
 
-    private boolean canInsertItemIntoOutputSlot(Item item) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41619_() || this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_150930_(item);
+    private boolean canInsertItemIntoEssenceSlot(Item item) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41619_() || this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_150930_(item);
     }
 
-    private boolean canInsertAmountIntoOutputSlot(int count) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41741_();
+    private boolean canInsertAmountIntoEssenceSlot(int count) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41741_();
     }
 
     @Override
