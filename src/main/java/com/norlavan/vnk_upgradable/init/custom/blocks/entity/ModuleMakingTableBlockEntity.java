@@ -42,7 +42,6 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
         @Override
         protected void onContentsChanged(int slot) {
             ModuleMakingTableBlockEntity.this.m_6596_();
-            ModuleMakingTableBlockEntity.this.m_6596_();
             if(!ModuleMakingTableBlockEntity.this.f_58857_.m_5776_()) {
                 ModuleMakingTableBlockEntity.this.f_58857_.m_7260_(ModuleMakingTableBlockEntity.this.m_58899_(),
                                                                    m_58900_(), m_58900_(), 3);
@@ -152,9 +151,7 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
     protected final ContainerData data = new ContainerData() {
         @Override
         public int m_6413_(int pIndex) {
-            return switch (pIndex) {
-                default -> 0;
-            };
+            return 0;
         }
 
         @Override

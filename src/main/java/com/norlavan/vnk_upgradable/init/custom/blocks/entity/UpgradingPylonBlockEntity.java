@@ -25,7 +25,6 @@ import org.jetbrains.annotations.Nullable;
 
 public class UpgradingPylonBlockEntity extends BlockEntity {
 
-    private ItemStack storedItem = ItemStack.f_41583_;
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
     /**
      * One slot holds everything the pylon stores. getStoredItem and all insert and extract methods
@@ -34,7 +33,6 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
     private final ItemStackHandler itemHandler = new ItemStackHandler(1) {
         @Override
         protected void onContentsChanged(int slot) {
-            UpgradingPylonBlockEntity.this.m_6596_();
             UpgradingPylonBlockEntity.this.m_6596_();
             if(!UpgradingPylonBlockEntity.this.f_58857_.m_5776_()) {
                 UpgradingPylonBlockEntity.this.f_58857_.m_7260_(UpgradingPylonBlockEntity.this.m_58899_(),

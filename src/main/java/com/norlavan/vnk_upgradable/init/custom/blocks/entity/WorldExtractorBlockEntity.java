@@ -40,7 +40,6 @@ public class WorldExtractorBlockEntity extends BlockEntity implements MenuProvid
         @Override
         protected void onContentsChanged(int slot) {
             WorldExtractorBlockEntity.this.m_6596_();
-            WorldExtractorBlockEntity.this.m_6596_();
             if(!WorldExtractorBlockEntity.this.f_58857_.m_5776_()) {
                 WorldExtractorBlockEntity.this.f_58857_.m_7260_(WorldExtractorBlockEntity.this.m_58899_(),
                                                                m_58900_(), m_58900_(), 3);
