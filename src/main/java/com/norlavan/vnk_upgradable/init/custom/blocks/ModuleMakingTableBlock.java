@@ -32,8 +32,8 @@ public class ModuleMakingTableBlock extends BaseEntityBlock {
     public InteractionResult m_6227_(BlockState blockstate, Level world, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (!world.m_5776_()) {
             BlockEntity entity = world.m_7702_(pos);
-            if (entity instanceof ModuleMakingTableBlockEntity) {
-                NetworkHooks.openScreen(((ServerPlayer) player), (ModuleMakingTableBlockEntity) entity, pos);
+            if (entity instanceof ModuleMakingTableBlockEntity table) {
+                NetworkHooks.openScreen((ServerPlayer) player, table, pos);
             } else {
                 throw new IllegalStateException("Our Container provider is missing!");
             }
@@ -50,8 +50,8 @@ public class ModuleMakingTableBlock extends BaseEntityBlock {
         // Items drop only when the block is replaced by a different block.
         if (state.m_60734_() != newState.m_60734_()) {
             BlockEntity blockEntity = world.m_7702_(pos);
-            if (blockEntity instanceof ModuleMakingTableBlockEntity) {
-                ((ModuleMakingTableBlockEntity) blockEntity).drops();
+            if (blockEntity instanceof ModuleMakingTableBlockEntity table) {
+                table.drops();
             }
         }
         super.m_6810_(state, world, pos, newState, isMoving);

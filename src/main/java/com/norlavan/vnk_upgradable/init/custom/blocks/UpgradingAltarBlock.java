@@ -6,7 +6,6 @@ import com.norlavan.vnk_upgradable.init.custom.blocks.entity.UpgradingAltarBlock
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -60,9 +59,6 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
     @Override
     public void m_213897_(BlockState state, ServerLevel world, BlockPos pos, RandomSource rand) {
         super.m_213897_(state, world, pos, rand);
-        int x = pos.m_123341_();
-        int y = pos.m_123342_();
-        int z = pos.m_123343_();
     }
     public void m_6402_(Level world, BlockPos pos, BlockState blockstate, LivingEntity entity, ItemStack itemstack) {
         super.m_6402_(world, pos, blockstate, entity, itemstack);
@@ -94,19 +90,18 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
         }
         // The parent result is ignored, and SUCCESS is always returned.
         super.m_6227_(blockstate, world, pos, player, hand, hit);
-        AtomicBoolean anything_left = new AtomicBoolean(true);
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
         // Only a ServerPlayer goes on. Any other player gets SUCCESS with no menu, message or
         // particles.
-        if(player instanceof ServerPlayer Splayer) {
+        if(player instanceof ServerPlayer serverPlayer) {
             // A threshold of 7 lets one of the eight spots stay empty.
             if(sum_of_pylons >= 7) {
                 if (!world.m_5776_()) {
                     BlockEntity entity = world.m_7702_(pos);
-                    if (entity instanceof UpgradingAltarBlockEntity) {
-                        NetworkHooks.openScreen(((ServerPlayer) player), (UpgradingAltarBlockEntity) entity, pos);
+                    if (entity instanceof UpgradingAltarBlockEntity altar) {
+                        NetworkHooks.openScreen(serverPlayer, altar, pos);
                     } else {
                         // Raised when the position has no block entity or one of another type, so
                         // a broken altar fails loudly instead of silently doing nothing.
@@ -159,14 +154,11 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
         // changes.
         if (state.m_60734_() != newState.m_60734_()) {
             BlockEntity blockEntity = world.m_7702_(pos);
-            if (blockEntity instanceof UpgradingAltarBlockEntity) {
-                ((UpgradingAltarBlockEntity) blockEntity).drops();
+            if (blockEntity instanceof UpgradingAltarBlockEntity altar) {
+                altar.drops();
             }
         }
         super.m_6810_(state, world, pos, newState, isMoving);
-        int x = pos.m_123341_();
-        int y = pos.m_123342_();
-        int z = pos.m_123343_();
     }
     @Override
     public boolean m_7278_(BlockState pState) {
@@ -191,7 +183,7 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
         return m_152132_(pBlockEntityType, BlockEntityInit.UPGRADING_ALTAR.get(),
                 (level, pos, state, blockEntity) ->
                 {
-                    ((UpgradingAltarBlockEntity)blockEntity).tick(level, pos, state);
+                    blockEntity.tick(level, pos, state);
                 });
     }
 }

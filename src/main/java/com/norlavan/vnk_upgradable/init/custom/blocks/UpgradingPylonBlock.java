@@ -35,7 +35,6 @@ import net.minecraftforge.fml.common.Mod;
  * not the use method.
  */
 public class UpgradingPylonBlock extends BaseEntityBlock {
-    private static UpgradingPylonBlockEntity upgradingPylonBlockEntity;
     public UpgradingPylonBlock(BlockBehaviour.Properties pProperties) {
         super(pProperties);
     }
@@ -85,18 +84,14 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     @Override
     public void m_6402_(Level world, BlockPos pos, BlockState blockstate, LivingEntity entity, ItemStack itemstack) {
         super.m_6402_(world, pos, blockstate, entity, itemstack);
-        int sx = -3;
+        int sx = -4;
         int sy = 0;
-        int sz = -3;
+        int sz;
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
-        int ax = 0;
-        int ay = 0;
-        int az = 0;
-        // This overrides the -3 set above. sx and sz each run -4 to +3, an 8x8 square at the
-        // pylon's height. For a pylon at x=10, x values 6 to 13 are scanned.
-        sx = -4;
+        // sx and sz each run -4 to +3, an 8x8 square at the pylon's height. For a pylon at x=10,
+        // x values 6 to 13 are scanned.
         for(int i=0; i<8; i++) {
             sz = -4;
             for(int j=0; j<8;j++) {
@@ -132,14 +127,14 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     @Mod.EventBusSubscriber(modid = "vnk_upgradable", bus = Mod.EventBusSubscriber.Bus.FORGE)
     private static class UPBEvents {
         @SubscribeEvent
-        public static void OnInteract(PlayerInteractEvent.RightClickBlock interactionResult) {
-            Level level = interactionResult.getLevel();
-            BlockPos pos = interactionResult.getPos();
-            Player player = interactionResult.getEntity();
+        public static void onInteract(PlayerInteractEvent.RightClickBlock event) {
+            Level level = event.getLevel();
+            BlockPos pos = event.getPos();
+            Player player = event.getEntity();
             BlockEntity blockEntity = level.m_7702_(pos);
             // Only the server moves items; the client's copy follows through block updates.
             if (!level.m_5776_() && blockEntity instanceof UpgradingPylonBlockEntity customBlockEntity) {
-                ItemStack heldItem = player.m_21120_(interactionResult.getHand());
+                ItemStack heldItem = player.m_21120_(event.getHand());
                 // A held item is always inserted: all of it while sneaking, one otherwise. An
                 // empty hand extracts only while the main hand is free too, whatever the stored
                 // item is, so the off-hand pass of a click with something in hand takes nothing.
