@@ -2,7 +2,6 @@ package com.norlavan.vnk_upgradable.init.custom.items;
 
 import com.norlavan.vnk_upgradable.init.ParticleInit;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -26,13 +25,13 @@ public class ChargedShard extends Item {
 
     @Override
     public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
-        boolean to_ret = super.onEntityItemUpdate(stack, entity);
+        boolean result = super.onEntityItemUpdate(stack, entity);
         // Add particle effects around the dropped item
         spawnParticles(entity.m_9236_(), entity.m_20182_());
-        return to_ret;
+        return result;
     }
     
-    private static void spawnSparks(Vec3 pos, net.minecraft.world.level.Level world) {
+    private static void spawnSparks(Vec3 pos, Level world) {
         if (world.f_46443_) {
             world.m_7106_(ParticleTypes.f_123810_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0.1, 0.1, 0.0);
             world.m_7106_(ParticleTypes.f_123810_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0.0, 0.1, 0.1);
@@ -44,7 +43,7 @@ public class ChargedShard extends Item {
         for(int i = 0; i < 360; i++) {
             if(i % 20 == 0) {
                 level.m_7106_(
-                    (ParticleOptions) ParticleInit.LIGHTNING_PARTICLES.get(),
+                    ParticleInit.LIGHTNING_PARTICLES.get(),
                     position.f_82479_,
                     position.f_82480_ + 0.5,
                     position.f_82481_,

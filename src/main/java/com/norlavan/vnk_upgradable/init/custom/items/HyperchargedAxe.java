@@ -107,13 +107,11 @@ public class HyperchargedAxe extends AxeItem {
             if (!mc.f_91077_.m_6662_().equals(HitResult.Type.BLOCK)) return;
 
             BlockHitResult target = (BlockHitResult) mc.f_91077_;
-            if (target.m_6662_() != HitResult.Type.BLOCK) return;
 
             BlockPos startpos = target.m_82425_();
 
             PoseStack poseStack = event.getPoseStack();
 
-            mc.m_91290_().f_114358_.m_90583_();
             Vec3 camVec = mc.f_91063_.m_109153_().m_90583_();
 
             VertexConsumer vertexConsumer = Minecraft.m_91087_().m_91269_().m_110104_().m_6299_(RenderType.m_110504_());

@@ -43,8 +43,8 @@ public class HyperchargedHoe extends HoeItem {
 
 
 
-    public HyperchargedHoe(Tier tier, int PHY_DMG, float ATK_SPD, Item.Properties properties) {
-        super(tier, PHY_DMG, ATK_SPD, properties);
+    public HyperchargedHoe(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
+        super(tier, attackDamage, attackSpeed, properties);
     }
 
     /**
@@ -84,14 +84,14 @@ public class HyperchargedHoe extends HoeItem {
                     // A target is converted only when the block above it passes m_60795_().
                     // Otherwise it keeps its current state.
                     if(world.m_8055_(targetPos.m_7494_()).m_60795_()){
-                        world.m_46597_(targetPos, ((Block) BlockInit.CHARGED_FARMLAND.get()).m_49966_());
+                        world.m_46597_(targetPos, BlockInit.CHARGED_FARMLAND.get().m_49966_());
                     }
                 }
             }
         } else {
             if(to_farmblock.contains(world.m_8055_(pos).m_60734_())) {
                 if(world.m_8055_(pos.m_7494_()).m_60795_()) {
-                    world.m_46597_(pos, ((Block) BlockInit.CHARGED_FARMLAND.get()).m_49966_());
+                    world.m_46597_(pos, BlockInit.CHARGED_FARMLAND.get().m_49966_());
                 }
             }
         }
@@ -166,16 +166,11 @@ public class HyperchargedHoe extends HoeItem {
 
                 BlockHitResult target = (BlockHitResult) mc.f_91077_;
 
-                if (target.m_6662_() != HitResult.Type.BLOCK) {
-                    return;
-                }
-
                 BlockPos center = target.m_82425_();
                 Direction hitFace = target.m_82434_();
 
                 PoseStack poseStack = event.getPoseStack();
-                Vec3 camVec = mc.m_91290_().f_114358_.m_90583_();
-                camVec = mc.f_91063_.m_109153_().m_90583_();
+                Vec3 camVec = mc.f_91063_.m_109153_().m_90583_();
 
                 VertexConsumer vertexConsumer = Minecraft.m_91087_().m_91269_().m_110104_().m_6299_(RenderType.m_110504_());
                 // Depth testing stays off until enableDepthTest below. A return added in between

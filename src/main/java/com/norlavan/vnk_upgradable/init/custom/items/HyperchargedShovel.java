@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -41,8 +40,8 @@ public class HyperchargedShovel extends ShovelItem {
 
 
 
-    public HyperchargedShovel(Tier tier, int PHY_DMG, float ATK_SPD, Item.Properties properties) {
-        super(tier, PHY_DMG, ATK_SPD, properties);
+    public HyperchargedShovel(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
+        super(tier, attackDamage, attackSpeed, properties);
     }
 
     /**
@@ -54,26 +53,15 @@ public class HyperchargedShovel extends ShovelItem {
 
         if (entity instanceof Player player) {
 
-            // The ServerLevel cast below relies on this return, since it is only reached when
-            // f_46443_ is false.
+            // A client level gets only the base behaviour.
             if(world.f_46443_){
                 return super.m_6813_(stack, world, state, pos, entity);
             }
 
-            ServerLevel serverWorld = (ServerLevel) world;
-
-            BlockPos center = pos;
-            Direction facing = player.m_6350_();
             BlockHitResult rayTrace = m_41435_(world, player, ClipContext.Fluid.NONE);
-            // The traced face replaces the m_6350_() value and decides the plane of the area.
-            facing = rayTrace.m_82434_();
-            List<BlockPos> blocks = get3x3Blocks(center, facing);
-
-            float maxHardness = 0.0F;
-            for (BlockPos targetPos : blocks) {
-                BlockState targetState = world.m_8055_(targetPos);
-                maxHardness = Math.max(maxHardness, targetState.m_60800_(world, targetPos));
-            }
+            // The traced face decides the plane of the area.
+            Direction facing = rayTrace.m_82434_();
+            List<BlockPos> blocks = get3x3Blocks(pos, facing);
 
             // When m_6144_() is true, only the original block is handled, by the base behaviour.
             if (!player.m_6144_()) {
@@ -157,16 +145,11 @@ public class HyperchargedShovel extends ShovelItem {
 
                 BlockHitResult target = (BlockHitResult) mc.f_91077_;
 
-                if (target.m_6662_() != HitResult.Type.BLOCK) {
-                    return;
-                }
-
                 BlockPos center = target.m_82425_();
                 Direction hitFace = target.m_82434_();
 
                 PoseStack poseStack = event.getPoseStack();
-                Vec3 camVec = mc.m_91290_().f_114358_.m_90583_();
-                camVec = mc.f_91063_.m_109153_().m_90583_();
+                Vec3 camVec = mc.f_91063_.m_109153_().m_90583_();
 
                 VertexConsumer vertexConsumer = Minecraft.m_91087_().m_91269_().m_110104_().m_6299_(RenderType.m_110504_());
                 // Keep this paired with enableDepthTest below, with no return in between.

@@ -1,6 +1,5 @@
 package com.norlavan.vnk_upgradable.init.custom.items;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -33,8 +32,8 @@ public class HyperchargedSword extends SwordItem {
 
         // Generate the area of effect
         Level level = player.m_9236_();
-        int fx = (int)entity.m_20097_().m_123341_(), fz = (int)entity.m_20097_().m_123343_(), fy = (int)entity.m_20097_().m_123342_();
-        int sx = (int)entity.m_20097_().m_123341_(), sz = (int)entity.m_20097_().m_123343_(), sy = (int)entity.m_20097_().m_123342_();
+        int fx = entity.m_20097_().m_123341_(), fz = entity.m_20097_().m_123343_(), fy = entity.m_20097_().m_123342_();
+        int sx = entity.m_20097_().m_123341_(), sz = entity.m_20097_().m_123343_(), sy = entity.m_20097_().m_123342_();
         // The box reaches 5 blocks each way from the target's integer coordinates, so each side is
         // 10 blocks long. The player is left out of the query.
         int radius = 5;
@@ -49,31 +48,28 @@ public class HyperchargedSword extends SwordItem {
 
         // If no "amount=" with a decimal point is found, the string comes back unchanged, fails
         // the match below, and damage stays 0. Example: "amount=7.0" gives 7.0.
-        Double itemDamage = 0d;
+        double itemDamage = 0d;
         if (itemDamageStr.matches("[0-9]+\\.[0-9]+")) {
             itemDamage = Double.parseDouble(itemDamageStr);
         }
 
         // The player's own attack damage is not counted - just the item
-        double playerDamage = player.m_21204_().m_22181_(Attributes.f_22281_); playerDamage = 0d;
+        double playerDamage = 0d;
 
         // Combined damage
         float totalDamage = (float)(itemDamage + playerDamage);
 
         // Damage every attackable entity in range
-        for (Entity ent_ : entities) {
+        for (Entity target : entities) {
             // Only entities that pass this check take damage, and every hit is credited to the
             // player as its source.
-            if (ent_.m_6097_()) {
-                ent_.m_6469_(Objects.requireNonNull(player.m_269291_().m_269075_(player)), totalDamage);
+            if (target.m_6097_()) {
+                target.m_6469_(Objects.requireNonNull(player.m_269291_().m_269075_(player)), totalDamage);
             }
-
-            List<Entity> entityPair = new ArrayList<>();
-            entityPair.add(ent_);
         }
 
         // Generate lines between consecutive entities of the list
-        for (int i = 0; i < (entities.toArray().length-1); i++) {
+        for (int i = 0; i < (entities.size()-1); i++) {
             // Calculate the start and end positions of the pair
             Vec3 start = new Vec3(entities.get(i).m_20191_().m_82399_().f_82479_, entities.get(i).m_20191_().m_82399_().f_82480_, entities.get(i).m_20191_().m_82399_().f_82481_);
             // Lines join entities in query order, i to i+1, so N entities give N-1 lines and fewer
