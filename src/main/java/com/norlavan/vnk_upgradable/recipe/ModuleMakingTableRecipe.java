@@ -124,26 +124,24 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
         public @NotNull ModuleMakingTableRecipe m_6729_(@NotNull ResourceLocation recipeId, @NotNull JsonObject serializedRecipe) {
             ItemStack output = ShapedRecipe.m_151274_(GsonHelper.m_13930_(serializedRecipe, "output"));
             JsonArray ingredients = GsonHelper.m_13933_(serializedRecipe, "ingredients");
-            NonNullList<Ingredient> inputs = NonNullList.m_122780_(ingredients.size(), Ingredient.f_43901_);
             List<Pair<Ingredient,Integer>> ingredientsList = new ArrayList<>();
 
-            for (int i = 0; i < inputs.size(); i++) {
+            for (int i = 0; i < ingredients.size(); i++) {
                 JsonObject ingredientObj = ingredients.get(i).getAsJsonObject();
                 // A missing "count" means 1.
                 int count = GsonHelper.m_13824_(ingredientObj, "count",1);
 
-                Ingredient ingredient = null;
+                Ingredient ingredient;
                 // "item" is checked before "tag", so an object with both keys is read as an item.
-                if (ingredientObj.getAsJsonObject().has("item")) {
+                if (ingredientObj.has("item")) {
                     ingredient = Ingredient.m_43917_(ingredientObj);
-                } else if (ingredientObj.getAsJsonObject().has("tag")) {
+                } else if (ingredientObj.has("tag")) {
                     ingredient = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredientObj.get("tag").getAsString())));
                 } else {
                     // Any other entry is read as a full ingredient, which rejects an invalid one.
                     ingredient = Ingredient.m_43917_(ingredientObj);
                 }
 
-                assert ingredient != null;
                 ingredientsList.add(new Pair<>(ingredient,count));
             }
 
