@@ -3,6 +3,8 @@ package com.norlavan.vnk_upgradable.client.gui.menu;
 import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.vnk_upgradable.init.MenuInit;
 
+import java.util.HashMap;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -20,6 +22,8 @@ import net.minecraftforge.items.SlotItemHandler;
  * 4 and 5, so they are shown only.
  */
 public class UpgradingAltarBlockMenu extends BlockEntityMenu {
+    public static final HashMap<String, Object> guistate = new HashMap<>();
+
     public UpgradingAltarBlockMenu(int pContainerId, Inventory inv, FriendlyByteBuf extraData) {
         this(pContainerId, inv, inv.f_35978_.m_9236_().m_7702_(extraData.m_130135_()), new SimpleContainerData(0));
     }

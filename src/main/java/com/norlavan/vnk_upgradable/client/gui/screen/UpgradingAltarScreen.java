@@ -3,7 +3,6 @@ package com.norlavan.vnk_upgradable.client.gui.screen;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.norlavan.vnk_upgradable.Upgradable;
 import com.norlavan.vnk_upgradable.client.gui.menu.UpgradingAltarBlockMenu;
-import com.norlavan.vnk_upgradable.client.gui.menu.UpgradingAltarMenu1;
 import com.norlavan.vnk_upgradable.client.gui.screen.UpgradingAltarButtons.ButtonClickPacket;
 import com.norlavan.vnk_upgradable.init.ItemInit;
 import com.norlavan.vnk_upgradable.init.custom.blocks.entity.UpgradingAltarBlockEntity;
@@ -27,7 +26,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
  * much of it they hold.
  */
 public class UpgradingAltarScreen extends AbstractContainerScreen<UpgradingAltarBlockMenu> {
-    private final static HashMap<String, Object> guistate = UpgradingAltarMenu1.guistate;
+    private final static HashMap<String, Object> guistate = UpgradingAltarBlockMenu.guistate;
     private final BlockPos position;
     private boolean is_cstring_drawed = false;
     private UpgradingAltarBlockEntity blockEntity;
