@@ -100,7 +100,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * tick writes the pylon essence total into this slot on every tick. The recipe preview uses
      * slot 4.
      */
-    private static final int OUTPUT_SLOT = 5;
+    private static final int ESSENCE_SLOT = 5;
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
     private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     protected final ContainerData data;
@@ -176,7 +176,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public ItemStack getRenderStack() {
-        if(itemHandler.getStackInSlot(OUTPUT_SLOT).m_41619_()) {
+        if(itemHandler.getStackInSlot(ESSENCE_SLOT).m_41619_()) {
             return itemHandler.getStackInSlot(INPUT_SLOT);
         } else {
             return itemHandler.getStackInSlot(INPUT_SLOT);
@@ -413,8 +413,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 essence_count += ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_();
             }
         }
-        itemHandler.setStackInSlot(5, new ItemStack(main_essence_item, 1));
-        itemHandler.setStackInSlot(5, new ItemStack(main_essence_item, essence_count));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, 1));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, essence_count));
 
         // hasRecipe also sets is_button_active and syncs. The recipe and result used here come
         // from separate getCurrentRecipe calls.
@@ -1482,7 +1482,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 f_58857_.m_186460_(new BlockPos(x - 2 , y, z + 2), ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2 , y, z + 2))).m_58900_().m_60734_(), 1);
                }
             // The result replaces whatever is left in slot 0 rather than being added to it.
-            itemHandler.setStackInSlot(0, result);
+            itemHandler.setStackInSlot(INPUT_SLOT, result);
             is_button_active = true;
             is_button_pressed = false;
             m_6596_();
@@ -1537,7 +1537,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         };
         // Add each slot's stack to the inventory wrapper
         int last_slot=2;
-        inventory.m_6836_(0, itemHandler.getStackInSlot(0));
+        inventory.m_6836_(INPUT_SLOT, itemHandler.getStackInSlot(INPUT_SLOT));
         // A single filled ingredient slot always lands in wrapper slot 1, whichever of slots 1 to
         // 3 it came from. The match therefore never depends on which slot the player used.
         if(
@@ -1748,12 +1748,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return list;
     }
 
-    private boolean canInsertItemIntoOutputSlot(Item item) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41619_() || this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_150930_(item);
+    private boolean canInsertItemIntoEssenceSlot(Item item) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41619_() || this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_150930_(item);
     }
 
-    private boolean canInsertAmountIntoOutputSlot(int count) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41741_();
+    private boolean canInsertAmountIntoEssenceSlot(int count) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41741_();
     }
 
 
