@@ -81,7 +81,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         @Override
         protected void onContentsChanged(int slot) {
             m_6596_();
-            m_6596_();
             if(!f_58857_.m_5776_()) {
                 f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
             }
@@ -117,8 +116,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     /**
      * Each setter syncs at once, so setting all three coordinates sends three separate updates.
      */
-    public void setRenderX(double RenderX) {
-        this.renderX = RenderX;
+    public void setRenderX(double renderX) {
+        this.renderX = renderX;
         syncClient();
     }
 
@@ -126,8 +125,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderY;
     }
 
-    public void setRenderY(double RenderY) {
-        this.renderY = RenderY;
+    public void setRenderY(double renderY) {
+        this.renderY = renderY;
         syncClient();
     }
 
@@ -135,8 +134,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderZ;
     }
 
-    public void setRenderZ(double RenderZ) {
-        this.renderZ = RenderZ;
+    public void setRenderZ(double renderZ) {
+        this.renderZ = renderZ;
         syncClient();
     }
 
@@ -159,10 +158,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // writes. The menu receives it, but it carries nothing.
         this.data = new ContainerData() {
             public int m_6413_(int pIndex) {
-                switch (pIndex) {
-                    default:
-                        return 0;
-                }
+                return 0;
             }
 
             public void m_8050_(int pIndex, int pValue) {
@@ -176,11 +172,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public ItemStack getRenderStack() {
-        if(itemHandler.getStackInSlot(ESSENCE_SLOT).m_41619_()) {
-            return itemHandler.getStackInSlot(INPUT_SLOT);
-        } else {
-            return itemHandler.getStackInSlot(INPUT_SLOT);
-        }
+        return itemHandler.getStackInSlot(INPUT_SLOT);
     }
 
     public Packet<ClientGamePacketListener> m_58483_() {
