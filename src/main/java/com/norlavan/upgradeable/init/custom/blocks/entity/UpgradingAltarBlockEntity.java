@@ -566,10 +566,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
             m_6596_();
 
-            float red = 1.0F;
-            float green = 1.0F;
-            float blue = 1.0F;
-            float alpha = 1.0F;
             // The colour source is the first recipe ingredient among entries 1 to 3 whose item is
             // not the item of ItemStack.f_41583_.
             Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
@@ -611,10 +607,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture
             // could not be read.
             int[] ingredient_item_color = getColors(itemID);
-            red = ingredient_item_color[0];
-            green = ingredient_item_color[1];
-            blue = ingredient_item_color[2];
-            alpha = ingredient_item_color[3];
+            float red = ingredient_item_color[0];
+            float green = ingredient_item_color[1];
+            float blue = ingredient_item_color[2];
+            float alpha = ingredient_item_color[3];
 
             // Each branch checks seven of the eight pylon positions. It lists them so that
             // consecutive pylons are neighbours around the ring, with the gap at the unchecked
@@ -693,14 +689,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 pylon7=null;
             }
 
-            float[] color = {red, green, blue, alpha};
-
 
             // Each world_lines entry has a start/end pair as its first element, and only those
             // pairs are collected. The list is taken once here, so the restore step in the task
             // checks the ring as it was before this craft.
             List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
-            for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
+            for(int i=0;i<Upgradable.world_lines.get_list().size();i++){
                 start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
             }
 
@@ -820,16 +814,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                             world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
                         }
                     });
-                    int secToWait = 5000;
-
-                    Thread.sleep(secToWait);
+                    Thread.sleep(5000);
                     crafted = true;
                     Thread.sleep(500);
                     crafted = false;
 
-                    secToWait = 2000;
-                    Thread.sleep(secToWait);
-                    crafted = false;
+                    Thread.sleep(2000);
                     server.execute(() -> {
                         // Every line ending at item_pose, meaning each ray drawn above, is removed.
                         Upgradable.world_lines.set_dimension(world);
@@ -837,15 +827,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         // Uses the same pre-craft snapshot as the recolour step, so the ring is
                         // reset only if it was recoloured. All colour components go back to 1.0.
                         if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
-                            float red_ = 1.0F;
-                            float green_ = 1.0F;
-                            float blue_ = 1.0F;
-                            float alpha_ = 1.0F;
                             Upgradable.world_lines.remove_lines_from_one_position(pylon1);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon3);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon5);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon7);
-                            float[] color_ = {red_, green_, blue_, alpha_};
+                            float[] color_ = {1.0F, 1.0F, 1.0F, 1.0F};
                             Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
                             Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
                             Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
@@ -1051,11 +1037,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // the essence at 2, 4 at 3, and 5 at 4. Any other size keeps 2.
             int essence_slot_id = 2;  // Initialize with default value
 
-            if (ingredients.toArray().length == 3) {
+            if (ingredients.size() == 3) {
                 essence_slot_id = 2;
-            } else if (ingredients.toArray().length == 4) {
+            } else if (ingredients.size() == 4) {
                 essence_slot_id = 3;
-            } else if (ingredients.toArray().length == 5) {
+            } else if (ingredients.size() == 5) {
                 essence_slot_id = 4;
             }
 
@@ -1730,7 +1716,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // Now you can search for a recipe using the inventory wrapper
         try {
             assert f_58857_ != null;
-            ItemStack resultItem = f_58857_.m_7465_().m_44015_(UpgradingAltarRecipe.Type.INSTANCE, inventory, f_58857_).get().m_5874_(inventory,f_58857_.m_9598_());
+            f_58857_.m_7465_().m_44015_(UpgradingAltarRecipe.Type.INSTANCE, inventory, f_58857_).get().m_5874_(inventory,f_58857_.m_9598_());
         }catch (Exception ignored){}
         // The lookup is run again here. Index 0 holds its Optional, which is empty when nothing
         // matches.
