@@ -21,7 +21,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -45,7 +44,6 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
         @Override
         protected void onContentsChanged(int slot) {
             ModuleMakingTableBlockEntity.this.m_6596_();
-            ModuleMakingTableBlockEntity.this.m_6596_();
             if (!ModuleMakingTableBlockEntity.this.f_58857_.m_5776_()) {
                 ModuleMakingTableBlockEntity.this.f_58857_.m_7260_(ModuleMakingTableBlockEntity.this.m_58899_(), ModuleMakingTableBlockEntity.this.m_58900_(), ModuleMakingTableBlockEntity.this.m_58900_(), 3);
             }
@@ -62,14 +60,12 @@ public class ModuleMakingTableBlockEntity extends BlockEntity implements MenuPro
     private int maxProgress = 78;
 
     public ModuleMakingTableBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) BlockEntityInit.MODULE_MAKING_TABLE.get(), pos, blockState);
+        super(BlockEntityInit.MODULE_MAKING_TABLE.get(), pos, blockState);
         // The menu sees 2 values, both always 0. Writes are ignored.
         this.data = new ContainerData() {
             @Override
             public int m_6413_(int index) {
-                switch (index)   {
-                    default:    return 0;
-                }
+                return 0;
             }
 
             @Override

@@ -13,7 +13,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -37,7 +36,6 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
         @Override
         protected void onContentsChanged(int slot) {
             UpgradingPylonBlockEntity.this.m_6596_();
-            UpgradingPylonBlockEntity.this.m_6596_();
             if(!UpgradingPylonBlockEntity.this.f_58857_.m_5776_())    {
                 UpgradingPylonBlockEntity.this.f_58857_.m_7260_(UpgradingPylonBlockEntity.this.m_58899_(), UpgradingPylonBlockEntity.this.m_58900_(), UpgradingPylonBlockEntity.this.m_58900_(), 3);
             }
@@ -45,7 +43,7 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
     };
 
     public UpgradingPylonBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockEntityInit.UPGRADING_PYLON.get(), pos, state);
+        super(BlockEntityInit.UPGRADING_PYLON.get(), pos, state);
     }
 
     public void syncClient()    {
@@ -158,7 +156,7 @@ public class UpgradingPylonBlockEntity extends BlockEntity {
     public void onLoad() {
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
-        UpgradingPylonBlockEntity.this.m_6596_();
+        m_6596_();
     }
 
     @Override
