@@ -6,7 +6,6 @@ import com.norlavan.vnk_upgradable.init.BlockInit;
 import com.norlavan.upgradeable.init.custom.blocks.entity.UpgradingAltarBlockEntity;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -125,7 +124,6 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState blockstate, Level world, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         super.m_6227_(blockstate, world, pos, player, hand, hit);
-        AtomicBoolean success = new AtomicBoolean(true);
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
@@ -149,7 +147,7 @@ public class UpgradingAltarBlock extends BaseEntityBlock {
                 if (!world.m_5776_()) {
                     BlockEntity entity = world.m_7702_(pos);
                     if (entity instanceof UpgradingAltarBlockEntity) {
-                        NetworkHooks.openScreen((ServerPlayer) player, (UpgradingAltarBlockEntity) entity, pos);
+                        NetworkHooks.openScreen(serverPlayer, (UpgradingAltarBlockEntity) entity, pos);
                     } else {
                         // Throwing here makes a missing or wrong block entity fail loudly instead
                         // of silently doing nothing on use.
