@@ -37,8 +37,6 @@ import net.minecraftforge.fml.common.Mod;
  */
 public class UpgradingPylonBlock extends BaseEntityBlock {
 
-    private static UpgradingPylonBlockEntity upgradingPylonBlockEntity;
-
     public UpgradingPylonBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
@@ -53,7 +51,7 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource rand) {
         super.m_213897_(state, level, pos, rand);
         if (!level.f_46443_) {
-            ((BlockEntity) Objects.requireNonNull(level.m_7702_(pos))).m_6596_();
+            Objects.requireNonNull(level.m_7702_(pos)).m_6596_();
             level.m_7260_(pos, state, state, 3);
         }
     }
@@ -93,10 +91,6 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
-
-        int ax = 0;
-        int ay = 0;
-        int az = 0;
 
         // schedule a tick on every upgrading altar in the 8x8 area around the pylon
         sx = -4;
@@ -191,14 +185,14 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     private static class UPBEvents {
 
         @SubscribeEvent
-        public static void OnInteract(PlayerInteractEvent.RightClickBlock interactionResult)   {
-            Level level = interactionResult.getLevel();
-            BlockPos pos = interactionResult.getPos();
-            Player player = interactionResult.getEntity();
+        public static void OnInteract(PlayerInteractEvent.RightClickBlock event)   {
+            Level level = event.getLevel();
+            BlockPos pos = event.getPos();
+            Player player = event.getEntity();
 
             BlockEntity blockEntity = level.m_7702_(pos);
             if(blockEntity instanceof UpgradingPylonBlockEntity customBlockEntity)  {
-                ItemStack heldItem = player.m_21120_(interactionResult.getHand());
+                ItemStack heldItem = player.m_21120_(event.getHand());
                 // A non-empty held stack is inserted: the whole stack when m_6144_ holds,
                 // otherwise one item.
                 if(!heldItem.m_41619_())   {
