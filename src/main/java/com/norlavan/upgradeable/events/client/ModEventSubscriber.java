@@ -3,7 +3,6 @@ package com.norlavan.upgradeable.events.client;
 import com.norlavan.vnk_upgradable.init.ParticleInit;
 import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
-import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -27,9 +26,8 @@ public class ModEventSubscriber {
         @SubscribeEvent
         public static void registerParticleFactories(final RegisterParticleProvidersEvent event) {
                 // Creates the lightning particles through LightningParticle.Provider, on the
-                // engine the event is building. The raw cast is there to satisfy the method's
-                // signature.
+                // engine the event is building.
                 event.registerSpriteSet(
-                        (ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(), LightningParticle.Provider::new);
+                        ParticleInit.LIGHTNING_PARTICLES.get(), LightningParticle.Provider::new);
         }
 }
