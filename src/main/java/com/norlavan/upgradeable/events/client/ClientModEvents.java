@@ -15,12 +15,6 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "vnk_upgradable", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ClientModEvents {
 
-    /**
-     * Overwritten on every loop pass, so after rendering these hold the last line drawn.
-     */
-    private static BlockPos startPos;
-    private static BlockPos endPos;
-
     //this function renders all the lines stored in world_lines
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onRenderLevelStage(RenderLevelStageEvent event) {
@@ -29,8 +23,8 @@ public class ClientModEvents {
             // render stage event and is not filtered by stage.
             for (Pair<Pair<BlockPos, BlockPos>, float[]> line : Upgradable.world_lines.get_list()) {
                 // Get the blockpos
-                startPos = line.getFirst().getFirst();
-                endPos = line.getFirst().getSecond();
+                BlockPos startPos = line.getFirst().getFirst();
+                BlockPos endPos = line.getFirst().getSecond();
                 // Get the color
                 float[] color = line.getSecond();
                 // The array must hold at least four values, in the order red, green, blue, alpha.

@@ -113,7 +113,7 @@ public class LineDrawingFunction {
      */
     public static void add_line(BlockPos start_pos, BlockPos end_pos, float[] color) {
         List<Pair<BlockPos, BlockPos>> start_to_end_array = new ArrayList<>();
-        for (int i = 0; i < start_to_end.toArray().length;i++) {
+        for (int i = 0; i < start_to_end.size();i++) {
             start_to_end_array.add(start_to_end.get(i).getFirst());
         }
         if (!start_to_end_array.contains(new Pair<>(start_pos, end_pos))) {

@@ -1,7 +1,6 @@
 package com.norlavan.upgradeable.events.client;
 
 import com.norlavan.vnk_upgradable.Upgradable;
-import com.norlavan.upgradeable.init.custom.draw.CustomRenderedLine;
 
 import java.util.function.Supplier;
 
@@ -37,8 +36,7 @@ public class RemoveLinePacket {
             // Execute the code on the main thread
             Minecraft.m_91087_().execute(() -> {
                 // This code runs on the client-side
-                CustomRenderedLine customRenderedLine = Upgradable.world_lines;
-                customRenderedLine.remove_lines_from_one_position_function(packet.pos);
+                Upgradable.world_lines.remove_lines_from_one_position_function(packet.pos);
             });
         });
         // The packet is marked handled immediately, and the removal runs later on the client
