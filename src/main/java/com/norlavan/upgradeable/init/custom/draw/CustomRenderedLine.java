@@ -69,9 +69,8 @@ public class CustomRenderedLine {
             ___alpha = 1;
 
             for (int i = 0; i < 4; i++) {
-                float add_ = 0.05f;
-                add_ = 0.00f;
-                float color = (float) color_rgba[i];
+                float add_ = 0.00f;
+                float color = color_rgba[i];
                 color = 255 - color;
                 float color2;
                 if (color >= 25) {
@@ -172,13 +171,8 @@ public class CustomRenderedLine {
      * pair already present in the same order is skipped, so the first color given for it stays.
      */
     public void add_new_line_function(BlockPos startpos, BlockPos endpos, float[] color) {
-        float red_ = color[0];
-        float green_ = color[1];
-        float blue_ = color[2];
-        float alpha_ = color[3];
-
         List<Pair<BlockPos, BlockPos>> start_to_end_array = new ArrayList<>();
-        for (int i = 0; i < all_lines_start_to_end_pos.toArray().length; i++) {
+        for (int i = 0; i < all_lines_start_to_end_pos.size(); i++) {
             start_to_end_array.add(all_lines_start_to_end_pos.get(i).getFirst());
         }
         if (!start_to_end_array.contains(new Pair<>(startpos,endpos))) {
