@@ -62,27 +62,23 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
                 }
 
             }else {
-                Ingredient ingredient_0 = inputItems.get(i);
                 String raw_tag = inputItems.get(i).m_43942_().getAsJsonObject().toString();
                 // The count is read from the suffix: "forge:gemsvnk_ic4" gives 4.
                 int count = Integer.parseInt(raw_tag.split("vnk_ic")[1].replace("\"}", ""));
 
-                String raw_tag_ = ingredient_0.m_43942_().getAsJsonObject().toString();
-                int count_ = Integer.parseInt(raw_tag_.split("vnk_ic")[1].replace("\"}", ""));
-
                 // Rebuilds the ingredient from the tag id without the suffix ("forge:gems") and
                 // sets each listed stack to the parsed count.
-                String tag = raw_tag_.split("vnk_ic")[0].replace("{\"tag\":\"", "");
-                ingredient_0 =
+                String tag = raw_tag.split("vnk_ic")[0].replace("{\"tag\":\"", "");
+                Ingredient tag_ingredient =
                         Ingredient.m_204132_(ItemTags.create(new ResourceLocation(tag)));
-                for (ItemStack itemStack : ingredient_0.m_43908_()) {
-                    itemStack.m_41764_(count_);
+                for (ItemStack itemStack : tag_ingredient.m_43908_()) {
+                    itemStack.m_41764_(count);
                 }
 
                 // Writes the rebuilt ingredient back into this recipe's list, so later calls,
                 // m_7527_ and m_6178_ see the suffix-free tag and take the item branch above for
                 // this slot. Slots after a short slot are not rebuilt on that call.
-                this.inputItems.set(i, ingredient_0);
+                this.inputItems.set(i, tag_ingredient);
 
                 test_count = count <= pContainer.m_8020_(i).m_41613_();
                 if(count > pContainer.m_8020_(i).m_41613_()){
@@ -91,7 +87,6 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
                 }
             }
         }
-        boolean test_ = false;
         //test items
         if(this.inputItems.size() == 3) {
             boolean _1 = inputItems.get(0).test(pContainer.m_8020_(0));
@@ -265,7 +260,7 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
                 inputs.set(0, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(base.get("tag").getAsString()))));
             }
 
-            int test = 0;
+            int last_ingredient_index = 0;
             System.out.println("SDDWERRTRRRRRRRRRRRRRRRR");
             for (int i = 0; i < ingredients.size(); i++) {
 
@@ -282,17 +277,17 @@ public class UpgradingAltarRecipe implements Recipe<SimpleContainer> {
                     inputs.set(i+1, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(ingredients.get(i).getAsJsonObject().get("tag").getAsString()+"vnk_ic"+GsonHelper.m_13824_(ingredients.get(i).getAsJsonObject(), "count", 1)))));
                     System.out.println(inputs.get(i+1).m_43942_().getAsJsonObject().toString());
                 }
-                test=i;
+                last_ingredient_index=i;
             }
-            // test ends as the last ingredient index, so the essence goes to slot n+1: with 2
-            // ingredients test is 1 and the essence lands in slot 3. With no ingredients, test
+            // The essence goes to slot n+1, after the last ingredient: with 2 ingredients the last
+            // index is 1 and the essence lands in slot 3. With no ingredients, the index
             // stays 0 and set(2) on the 2-entry list throws, so at least one is required.
-            int inputs_size = test + 2;
+            int essence_slot = last_ingredient_index + 2;
 
             if(essence.has("item")){
-                inputs.set(inputs_size, Ingredient.m_43927_(ShapedRecipe.m_151274_(essence)));
+                inputs.set(essence_slot, Ingredient.m_43927_(ShapedRecipe.m_151274_(essence)));
             }else if(essence.has("tag")){
-                inputs.set(inputs_size, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(essence.get("tag").getAsString()))));
+                inputs.set(essence_slot, Ingredient.m_204132_(ItemTags.create(new ResourceLocation(essence.get("tag").getAsString()))));
             }
 
 
