@@ -73,22 +73,22 @@ public class ModuleMakingTableRecipe implements Recipe<SimpleContainer> {
             }
         }
         //test items
-        boolean _1 = false;
+        boolean items_match = false;
         for (int i = 0; i < inputItems.size(); i++) {
-            _1 = inputItems.get(i).test(pContainer.m_8020_(i));
+            items_match = inputItems.get(i).test(pContainer.m_8020_(i));
             if (inputItems.get(i).m_43942_().toString().contains("vnk_ic")) {
                 // Tag ingredients are retested against the tag id before "vnk_ic" (e.g.
                 // "forge:gems"), replacing the result of testing the suffixed id.
-                _1 = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
+                items_match = Ingredient.m_204132_(ItemTags.create(new ResourceLocation(
                         inputItems.get(i).m_43942_().getAsJsonObject().toString().split("vnk_ic")[0].replace("{\"tag\":\"", "")
                 ))).test(pContainer.m_8020_(i));
             }
-            if (!_1) {
+            if (!items_match) {
                 break;
             }
         }
 
-        return test_count && _1;
+        return test_count && items_match;
     }
 
     public NonNullList<Ingredient> m_7527_() {
