@@ -30,9 +30,6 @@ public class WorldExtractorBlockEntityRenderer implements BlockEntityRenderer<Wo
     public void m_6922_(WorldExtractorBlockEntity blockEntity, float tickDelta, PoseStack poseStack, MultiBufferSource bufferSource, int light, int overlay) {
 
         ItemStack stack = blockEntity.getRenderStack();
-        int x_pos = blockEntity.m_58899_().m_123341_();
-        int y_pos = blockEntity.m_58899_().m_123342_();
-        int z_pos = blockEntity.m_58899_().m_123343_();
 
         // Nothing is drawn when m_41619_ reports true for the stack.
         if (!stack.m_41619_()) {
