@@ -93,7 +93,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
     public void setRecipe(IRecipeLayoutBuilder builder, UpgradingAltarRecipe recipe, IFocusGroup focuses) {
         // Only lists of 3, 4 or 5 entries are laid out; any other length gives the recipe no slots
         // at all.
-        if (recipe.m_7527_().toArray().length == 3) {
+        if (recipe.m_7527_().size() == 3) {
             Ingredient ingredient_0 = recipe.m_7527_().get(0);
             Ingredient ingredient_1 = recipe.m_7527_().get(1);
             Ingredient ingredient_es = recipe.m_7527_().get(2);
@@ -157,7 +157,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
             // that argument.
             builder.addSlot(RecipeIngredientRole.OUTPUT, 131, 32).addItemStack(recipe.m_8043_(null));
 
-        } else if (recipe.m_7527_().toArray().length == 4) {
+        } else if (recipe.m_7527_().size() == 4) {
             Ingredient ingredient_0 = recipe.m_7527_().get(0);
             Ingredient ingredient_1 = recipe.m_7527_().get(1);
             Ingredient ingredient_2 = recipe.m_7527_().get(2);
@@ -221,7 +221,7 @@ public class UpgradingAltarRecipeCategory implements IRecipeCategory<UpgradingAl
 
             builder.addSlot(RecipeIngredientRole.OUTPUT, 131, 32).addItemStack(recipe.m_8043_(null));
 
-        } else if (recipe.m_7527_().toArray().length == 5) {
+        } else if (recipe.m_7527_().size() == 5) {
             Ingredient ingredient_0 = recipe.m_7527_().get(0);
             Ingredient ingredient_1 = recipe.m_7527_().get(1);
             Ingredient ingredient_2 = recipe.m_7527_().get(2);
