@@ -32,18 +32,18 @@ public class ChargedFarmlandBlock extends FarmBlock {
 		int y = pos.m_123342_();
 		int z = pos.m_123343_();
 		// Target is the block directly above, e.g. (4, 63, -2) gives (4, 64, -2).
-		BlockPos _bp = BlockPos.m_274561_(x, y + 1, z);
+		BlockPos abovePos = BlockPos.m_274561_(x, y + 1, z);
 		// Apply a bone meal effect to the block above; stop if it could not be applied
-		if (!BoneMealItem.m_40627_(new ItemStack(Items.f_42499_), world, _bp)) 
+		if (!BoneMealItem.m_40627_(new ItemStack(Items.f_42499_), world, abovePos)) 
 		{
 			// Tried with a null direction only after the first attempt returns false.
-			if (!BoneMealItem.m_40631_(new ItemStack(Items.f_42499_), world, _bp, null)) {
+			if (!BoneMealItem.m_40631_(new ItemStack(Items.f_42499_), world, abovePos, null)) {
 				return;
 			}
 		}
 		// Reached only if one of the two attempts succeeded.
 		if (!world.m_5776_()) {
-			world.m_46796_(2005, _bp, 0);
+			world.m_46796_(2005, abovePos, 0);
 		}
 	}
 }
