@@ -137,10 +137,9 @@ public class LineDrawingFunction {
         // Iterating over a copy lets entries be removed from the list inside the loop.
         Object[] start_to_end_array = start_to_end.toArray();
         for (Object o : start_to_end_array) {
-            Pair<Pair<BlockPos, BlockPos>, float[]> pair = (Pair<Pair<BlockPos, BlockPos>, float[]>) o;
-            if (pair.getFirst().getFirst().equals(to_remove_pos) && !pair.getFirst().getSecond().equals(to_remove_pos) ||
-                    pair.getFirst().getSecond().equals(to_remove_pos) && !pair.getFirst().getFirst().equals(to_remove_pos)) {
-                Pair<Pair<BlockPos, BlockPos>, float[]> line = pair;
+            Pair<Pair<BlockPos, BlockPos>, float[]> line = (Pair<Pair<BlockPos, BlockPos>, float[]>) o;
+            if (line.getFirst().getFirst().equals(to_remove_pos) && !line.getFirst().getSecond().equals(to_remove_pos) ||
+                    line.getFirst().getSecond().equals(to_remove_pos) && !line.getFirst().getFirst().equals(to_remove_pos)) {
                 BlockPos startPos = line.getFirst().getFirst();
                 BlockPos endPos = line.getFirst().getSecond();
 

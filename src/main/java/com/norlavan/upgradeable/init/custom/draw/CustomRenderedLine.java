@@ -213,9 +213,8 @@ public class CustomRenderedLine {
     public void remove_lines_from_one_position_function(BlockPos blockPos) {
         Object[] start_to_end_array = this.all_lines_start_to_end_pos.toArray();
         for (Object o : start_to_end_array) {
-            Pair<Pair<BlockPos, BlockPos>, float[]> pair = (Pair<Pair<BlockPos, BlockPos>, float[]>) o;
-            if ((pair.getFirst().getFirst().equals(blockPos) && !pair.getFirst().getSecond().equals(blockPos)) || (pair.getFirst().getSecond().equals(blockPos) && !pair.getFirst().getFirst().equals(blockPos))) {
-                Pair<Pair<BlockPos, BlockPos>, float[]> line = pair;
+            Pair<Pair<BlockPos, BlockPos>, float[]> line = (Pair<Pair<BlockPos, BlockPos>, float[]>) o;
+            if ((line.getFirst().getFirst().equals(blockPos) && !line.getFirst().getSecond().equals(blockPos)) || (line.getFirst().getSecond().equals(blockPos) && !line.getFirst().getFirst().equals(blockPos))) {
                 BlockPos startPos = line.getFirst().getFirst();
                 BlockPos endPos = line.getFirst().getSecond();
                 if (startPos.equals(blockPos)) {
