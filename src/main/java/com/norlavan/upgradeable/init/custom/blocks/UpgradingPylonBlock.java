@@ -87,13 +87,12 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     public void m_6402_(Level world, BlockPos pos, BlockState blockstate, LivingEntity entity, ItemStack itemstack) {
         super.m_6402_(world, pos, blockstate, entity, itemstack);
 
-        int sx = -3, sy = 0, sz = -3;
+        int sx = -4, sy = 0, sz;
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
 
         // schedule a tick on every upgrading altar in the 8x8 area around the pylon
-        sx = -4;
         // sx and sz each run from -4 to +3, so the square reaches 4 blocks on the negative side
         // and 3 on the positive. A pylon at x=10 scans x 6..13. sy stays 0, so only the pylon's
         // own layer is checked.
@@ -124,7 +123,7 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
 
         boolean found = false;
 
-        int sx = -3, sy = 0, sz = -3;
+        int sx = -4, sy = 0, sz;
         int x = pos.m_123341_();
         int y = pos.m_123342_();
         int z = pos.m_123343_();
@@ -134,7 +133,6 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
         int az = 0;
 
         // find an upgrading altar in the 8x8 area around the pylon
-        sx = -4;
         // Same asymmetric 8x8 area as on placement. If several altars are in range, the last one
         // scanned wins: largest sx, then largest sz.
         for(int row = 0 ; row < 8; row++) {
