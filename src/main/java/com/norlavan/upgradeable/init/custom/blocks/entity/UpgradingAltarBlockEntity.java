@@ -81,7 +81,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         @Override
         protected void onContentsChanged(int slot) {
             m_6596_();
-            m_6596_();
             if(!f_58857_.m_5776_()) {
                 f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
             }
@@ -100,7 +99,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
      * tick writes the pylon essence total into this slot on every tick. The recipe preview uses
      * slot 4.
      */
-    private static final int OUTPUT_SLOT = 5;
+    private static final int ESSENCE_SLOT = 5;
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
     private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     protected final ContainerData data;
@@ -117,8 +116,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     /**
      * Each setter syncs at once, so setting all three coordinates sends three separate updates.
      */
-    public void setRenderX(double RenderX) {
-        this.renderX = RenderX;
+    public void setRenderX(double renderX) {
+        this.renderX = renderX;
         syncClient();
     }
 
@@ -126,8 +125,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderY;
     }
 
-    public void setRenderY(double RenderY) {
-        this.renderY = RenderY;
+    public void setRenderY(double renderY) {
+        this.renderY = renderY;
         syncClient();
     }
 
@@ -135,8 +134,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return renderZ;
     }
 
-    public void setRenderZ(double RenderZ) {
-        this.renderZ = RenderZ;
+    public void setRenderZ(double renderZ) {
+        this.renderZ = renderZ;
         syncClient();
     }
 
@@ -159,10 +158,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // writes. The menu receives it, but it carries nothing.
         this.data = new ContainerData() {
             public int m_6413_(int pIndex) {
-                switch (pIndex) {
-                    default:
-                        return 0;
-                }
+                return 0;
             }
 
             public void m_8050_(int pIndex, int pValue) {
@@ -176,11 +172,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public ItemStack getRenderStack() {
-        if(itemHandler.getStackInSlot(OUTPUT_SLOT).m_41619_()) {
-            return itemHandler.getStackInSlot(INPUT_SLOT);
-        } else {
-            return itemHandler.getStackInSlot(INPUT_SLOT);
-        }
+        return itemHandler.getStackInSlot(INPUT_SLOT);
     }
 
     public Packet<ClientGamePacketListener> m_58483_() {
@@ -413,8 +405,8 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 essence_count += ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2, y, z - 2))).getStoredItem().m_41613_();
             }
         }
-        itemHandler.setStackInSlot(5, new ItemStack(main_essence_item, 1));
-        itemHandler.setStackInSlot(5, new ItemStack(main_essence_item, essence_count));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, 1));
+        itemHandler.setStackInSlot(ESSENCE_SLOT, new ItemStack(main_essence_item, essence_count));
 
         // hasRecipe also sets is_button_active and syncs. The recipe and result used here come
         // from separate getCurrentRecipe calls.
@@ -574,10 +566,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
             m_6596_();
 
-            float red = 1.0F;
-            float green = 1.0F;
-            float blue = 1.0F;
-            float alpha = 1.0F;
             // The colour source is the first recipe ingredient among entries 1 to 3 whose item is
             // not the item of ItemStack.f_41583_.
             Item ingredient_item = recipe.get().m_7527_().get(1).m_43908_()[0].m_41720_();
@@ -619,10 +607,10 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // The components arrive as 0 to 255 values, not 0 to 1, and stay 0 when the texture
             // could not be read.
             int[] ingredient_item_color = getColors(itemID);
-            red = ingredient_item_color[0];
-            green = ingredient_item_color[1];
-            blue = ingredient_item_color[2];
-            alpha = ingredient_item_color[3];
+            float red = ingredient_item_color[0];
+            float green = ingredient_item_color[1];
+            float blue = ingredient_item_color[2];
+            float alpha = ingredient_item_color[3];
 
             // Each branch checks seven of the eight pylon positions. It lists them so that
             // consecutive pylons are neighbours around the ring, with the gap at the unchecked
@@ -701,14 +689,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 pylon7=null;
             }
 
-            float[] color = {red, green, blue, alpha};
-
 
             // Each world_lines entry has a start/end pair as its first element, and only those
             // pairs are collected. The list is taken once here, so the restore step in the task
             // checks the ring as it was before this craft.
             List<Pair<BlockPos,BlockPos>> start_to_end_array = new ArrayList<>();
-            for(int i=0;i<Upgradable.world_lines.get_list().toArray().length;i++){
+            for(int i=0;i<Upgradable.world_lines.get_list().size();i++){
                 start_to_end_array.add(Upgradable.world_lines.get_list().get(i).getFirst());
             }
 
@@ -828,16 +814,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                             world.m_7785_(x, y, z, Objects.requireNonNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.beacon.ambient"))), SoundSource.AMBIENT, 1.0F, 1.0F, false);
                         }
                     });
-                    int secToWait = 5000;
-
-                    Thread.sleep(secToWait);
+                    Thread.sleep(5000);
                     crafted = true;
                     Thread.sleep(500);
                     crafted = false;
 
-                    secToWait = 2000;
-                    Thread.sleep(secToWait);
-                    crafted = false;
+                    Thread.sleep(2000);
                     server.execute(() -> {
                         // Every line ending at item_pose, meaning each ray drawn above, is removed.
                         Upgradable.world_lines.set_dimension(world);
@@ -845,15 +827,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                         // Uses the same pre-craft snapshot as the recolour step, so the ring is
                         // reset only if it was recoloured. All colour components go back to 1.0.
                         if (start_to_end_array.contains(new Pair<>(pylon1, pylon2))) {
-                            float red_ = 1.0F;
-                            float green_ = 1.0F;
-                            float blue_ = 1.0F;
-                            float alpha_ = 1.0F;
                             Upgradable.world_lines.remove_lines_from_one_position(pylon1);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon3);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon5);
                             Upgradable.world_lines.remove_lines_from_one_position(pylon7);
-                            float[] color_ = {red_, green_, blue_, alpha_};
+                            float[] color_ = {1.0F, 1.0F, 1.0F, 1.0F};
                             Upgradable.world_lines.add_new_line(pylon1, pylon2, color_, true);
                             Upgradable.world_lines.add_new_line(pylon2, pylon3, color_, true);
                             Upgradable.world_lines.add_new_line(pylon3, pylon4, color_, true);
@@ -1059,11 +1037,11 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
             // the essence at 2, 4 at 3, and 5 at 4. Any other size keeps 2.
             int essence_slot_id = 2;  // Initialize with default value
 
-            if (ingredients.toArray().length == 3) {
+            if (ingredients.size() == 3) {
                 essence_slot_id = 2;
-            } else if (ingredients.toArray().length == 4) {
+            } else if (ingredients.size() == 4) {
                 essence_slot_id = 3;
-            } else if (ingredients.toArray().length == 5) {
+            } else if (ingredients.size() == 5) {
                 essence_slot_id = 4;
             }
 
@@ -1482,7 +1460,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
                 f_58857_.m_186460_(new BlockPos(x - 2 , y, z + 2), ((UpgradingPylonBlockEntity) f_58857_.m_7702_(new BlockPos(x - 2 , y, z + 2))).m_58900_().m_60734_(), 1);
                }
             // The result replaces whatever is left in slot 0 rather than being added to it.
-            itemHandler.setStackInSlot(0, result);
+            itemHandler.setStackInSlot(INPUT_SLOT, result);
             is_button_active = true;
             is_button_pressed = false;
             m_6596_();
@@ -1537,7 +1515,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         };
         // Add each slot's stack to the inventory wrapper
         int last_slot=2;
-        inventory.m_6836_(0, itemHandler.getStackInSlot(0));
+        inventory.m_6836_(INPUT_SLOT, itemHandler.getStackInSlot(INPUT_SLOT));
         // A single filled ingredient slot always lands in wrapper slot 1, whichever of slots 1 to
         // 3 it came from. The match therefore never depends on which slot the player used.
         if(
@@ -1738,7 +1716,7 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         // Now you can search for a recipe using the inventory wrapper
         try {
             assert f_58857_ != null;
-            ItemStack resultItem = f_58857_.m_7465_().m_44015_(UpgradingAltarRecipe.Type.INSTANCE, inventory, f_58857_).get().m_5874_(inventory,f_58857_.m_9598_());
+            f_58857_.m_7465_().m_44015_(UpgradingAltarRecipe.Type.INSTANCE, inventory, f_58857_).get().m_5874_(inventory,f_58857_.m_9598_());
         }catch (Exception ignored){}
         // The lookup is run again here. Index 0 holds its Optional, which is empty when nothing
         // matches.
@@ -1748,12 +1726,12 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
         return list;
     }
 
-    private boolean canInsertItemIntoOutputSlot(Item item) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41619_() || this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_150930_(item);
+    private boolean canInsertItemIntoEssenceSlot(Item item) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41619_() || this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_150930_(item);
     }
 
-    private boolean canInsertAmountIntoOutputSlot(int count) {
-        return this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(OUTPUT_SLOT).m_41741_();
+    private boolean canInsertAmountIntoEssenceSlot(int count) {
+        return this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41613_() + count <= this.itemHandler.getStackInSlot(ESSENCE_SLOT).m_41741_();
     }
 
 
