@@ -76,7 +76,7 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         // Neither branch changes anything. Inserting and extracting items happens in
-        // UPBEvents.OnInteract.
+        // UPBEvents.onInteract.
         if (level.m_5776_())   {
             return InteractionResult.SUCCESS;
         }
@@ -183,7 +183,7 @@ public class UpgradingPylonBlock extends BaseEntityBlock {
     private static class UPBEvents {
 
         @SubscribeEvent
-        public static void OnInteract(PlayerInteractEvent.RightClickBlock event)   {
+        public static void onInteract(PlayerInteractEvent.RightClickBlock event)   {
             Level level = event.getLevel();
             BlockPos pos = event.getPos();
             Player player = event.getEntity();

@@ -71,8 +71,6 @@ import org.jetbrains.annotations.Nullable;
  * 0), (0, ±3) and the four (±2, ±2) corners.
  */
 public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvider {
-    private NonNullList<ItemStack> stacks = NonNullList.m_122780_(6, ItemStack.f_41583_);
-
     /**
      * Every slot change lands in onContentsChanged, including the writes tick makes to slots 4 and
      * 5 on each tick. The m_7260_ call there is made only where f_58857_.m_5776_() is false.
@@ -103,7 +101,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
     private LazyOptional<IItemHandler> lazyInputHandler = LazyOptional.empty();
     protected final ContainerData data;
-    private int progress = 0;
     private double renderX = 0;
     private double renderY = 0;
     private double renderZ = 0;
@@ -248,7 +245,6 @@ public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvid
 
         Containers.m_19002_(this.f_58857_, this.f_58858_, inventory);
     }
-    public Level level_;
     BlockPos item_pose;
     public boolean is_button_pressed;
 

@@ -28,8 +28,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public class UpgradingPylonBlockEntity extends BlockEntity {
 
-    private ItemStack storedItem = ItemStack.f_41583_;
-
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.empty();
 
     private final ItemStackHandler itemHandler = new ItemStackHandler(1)   {

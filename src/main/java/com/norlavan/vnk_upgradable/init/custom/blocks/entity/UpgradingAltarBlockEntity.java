@@ -66,7 +66,6 @@ import org.jetbrains.annotations.Nullable;
 
 public class UpgradingAltarBlockEntity extends BlockEntity implements MenuProvider {
 
-    private NonNullList<ItemStack> stacks = NonNullList.m_122780_(6, ItemStack.f_41583_);
     private final ItemStackHandler itemHandler = new ItemStackHandler(6) {
         // Called on each slot change, including the writes tick makes every tick. A block update
         // is sent only when m_5776_ is false.
