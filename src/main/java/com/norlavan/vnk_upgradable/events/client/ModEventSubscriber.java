@@ -13,7 +13,6 @@ import com.norlavan.vnk_upgradable.init.custom.blocks.entity.renderer.WorldExtra
 import com.norlavan.vnk_upgradable.init.custom.particles.LightningParticle;
 
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -39,9 +38,8 @@ public class ModEventSubscriber {
     @SubscribeEvent
     public static void registerParticleFactories(RegisterParticleProvidersEvent event) {
         // Links the lightning particle type to LightningParticle.Provider, on the engine the event
-        // is building. The cast to the raw ParticleType is what lets this call accept the registry
-        // object.
-        event.registerSpriteSet((ParticleType) ParticleInit.LIGHTNING_PARTICLES.get(),
+        // is building.
+        event.registerSpriteSet(ParticleInit.LIGHTNING_PARTICLES.get(),
                 LightningParticle.Provider::new);
     }
 
