@@ -47,9 +47,8 @@ public class ButtonClickPacket {
                 }
                 BlockEntity blockEntity = level.m_7702_(msg.pos);
                 // Block entities of any other type are silently ignored.
-                if (blockEntity instanceof UpgradingAltarBlockEntity) {
-                    UpgradingAltarBlockEntity myBlockEntity = (UpgradingAltarBlockEntity) blockEntity;
-                    myBlockEntity.set_is_button_pressed(level);
+                if (blockEntity instanceof UpgradingAltarBlockEntity altar) {
+                    altar.set_is_button_pressed(level);
                 }
             }
         });
