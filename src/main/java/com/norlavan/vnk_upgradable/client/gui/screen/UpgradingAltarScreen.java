@@ -29,7 +29,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class UpgradingAltarScreen extends AbstractContainerScreen<UpgradingAltarBlockMenu> {
     private final static HashMap<String, Object> guistate = UpgradingAltarMenu1.guistate;
     private final BlockPos position;
-    private boolean is_cstring_drawed = false;
     private UpgradingAltarBlockEntity blockEntity;
     private Button button;
     private int leftPos, topPos;
