@@ -1,5 +1,6 @@
 package com.norlavan.vnk_upgradable.client.gui.screen;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.norlavan.vnk_upgradable.Upgradable;
 import com.norlavan.vnk_upgradable.client.gui.menu.UpgradingAltarBlockMenu;
@@ -117,14 +118,14 @@ public class UpgradingAltarScreen extends AbstractContainerScreen<UpgradingAltar
     }
 
     @Override
-    public boolean m_7933_(int key, int b, int c) {
-        // Key 256 is consumed here and returns true, so the parent handler never receives it;
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        // Escape is consumed here and returns true, so the parent handler never receives it;
         // every other key falls through.
-        if (key == 256) {
+        if (keyCode == InputConstants.KEY_ESCAPE) {
             this.f_96541_.f_91074_.m_6915_();
             return true;
         }
-        return super.m_7933_(key, b, c);
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
 
