@@ -24,9 +24,6 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "vnk_upgradable", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ClientModEvents {
-    private static BlockPos startPos;
-    private static BlockPos endPos;
-
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         // Each press of the outline key turns the tools' outline preview on or off.
