@@ -44,9 +44,6 @@ public class ClientModEvents {
             blue = 1;
             alpha = 1;
             for (int i = 0; i < 4; i++) {
-                float add_ = .05f;
-                add_ = 0f;
-
                 float color = color_rgba[i];
                 color = 255 - color;
 
@@ -56,13 +53,13 @@ public class ClientModEvents {
                 }
                 color2 = color2 / 10f;
                 if (i == 0) {
-                    red = red - color2 + add_;
+                    red = red - color2;
                 } else if (i == 1) {
-                    green = green - color2 + add_;
+                    green = green - color2;
                 } else if (i == 2) {
-                    blue = blue - color2 + add_;
+                    blue = blue - color2;
                 } else if (i == 3) {
-                    alpha = alpha - color2 + add_;
+                    alpha = alpha - color2;
                 }
             }
         }
