@@ -32,7 +32,7 @@ public class ClientModEvents {
         }
     }
 
-    public static void render(RenderLevelStageEvent event, BlockPos start, BlockPos end, float red, float green, float blue, float alpha, VertexFormat.Mode line_type, VertexFormat defaultVertexFormat, VertexBuffer.Usage usage, ShaderInstance shaderInstance) {
+    public static void render(RenderLevelStageEvent event, BlockPos start, BlockPos end, float red, float green, float blue, float alpha, VertexFormat.Mode line_type, VertexFormat defaultVertexFormat, VertexBuffer.Usage usage, ShaderInstance shader) {
 
         //Components above 1 are treated as 0-255 values and mapped down into the 0-1 range.
         if (red > 1 | green > 1 | blue > 1 | alpha > 1) {
@@ -69,7 +69,7 @@ public class ClientModEvents {
         BufferBuilder bufferbuilder = tesselator_thing.m_85915_();
 
         // Line width is set to 5 and not reset at the end.
-        RenderSystem.lineWidth(5f * 1f);
+        RenderSystem.lineWidth(5f);
 
         RenderSystem.enableDepthTest();
         RenderSystem.enableBlend();
@@ -128,7 +128,6 @@ public class ClientModEvents {
 
 
 
-        ShaderInstance shader = shaderInstance;
         vertexbuffer.m_253207_(matrix.m_85850_().m_252922_(), event.getProjectionMatrix(), shader);
 
 
