@@ -65,8 +65,8 @@ public class ClientModEvents {
         }
 
         Vec3 view = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
-        Tesselator tesselator_thing = Tesselator.m_85913_();
-        BufferBuilder bufferbuilder = tesselator_thing.m_85915_();
+        Tesselator tesselator = Tesselator.m_85913_();
+        BufferBuilder bufferbuilder = tesselator.m_85915_();
 
         // Line width is set to 5 and not reset at the end.
         RenderSystem.lineWidth(5f);
@@ -85,30 +85,30 @@ public class ClientModEvents {
 
         // Starts at 0.0005 and grows before each use, so the offsets are 0.003, 0.0055, 0.008 and
         // 0.0105.
-        double i1 = .0005;
+        double offset = .0005;
 
         // Each pass emits 7 start/end pairs: the centre line plus copies shifted by the offset
         // along ±x, ±z and ±y. This thickens the drawn line. The centre pair is repeated in every
         // pass.
         for (int i = 0; i < 4; i++) {
-            i1 += .0025;
+            offset += .0025;
             bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
             bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_() + i1, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_() + i1, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_() - i1, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_() - i1, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_() + offset, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_() + offset, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_() - offset, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_() - offset, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() + i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() + i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() - i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() - i1).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() + offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() + offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() - offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() - offset).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() + i1, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() + i1, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() - i1, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() - i1, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() + offset, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() + offset, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() - offset, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() - offset, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
         }
 
 
