@@ -25,7 +25,7 @@ public class MyEventHandler {
 
     //Caches the current MinecraftServer instance on every server tick so it can be read through get_server().
     @SubscribeEvent
-    public static void tesTT(TickEvent.ServerTickEvent event) {
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
         MyEventHandler.set_server(ServerLifecycleHooks.getCurrentServer());
 
     }
