@@ -198,7 +198,7 @@ class ClientTest {
     void outlineKeyTogglesPickaxeOutline() {
         BlockPos pos = new BlockPos(4060, 64, 4000);
         for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) BOOT.level.m_46597_(pos.m_7918_(dx, dy, 0), Blocks.f_50069_.m_49966_());
-        assertTrue(RegisterKeyMappingsEvent.REGISTERED.contains(KeybindingsInit.INSTANCE.ViewBlockOutlineKey));
+        assertTrue(RegisterKeyMappingsEvent.REGISTERED.contains(KeybindingsInit.INSTANCE.viewBlockOutlineKey));
         boolean before = Upgradable.get_is_outline_on();
         try {
             BOOT.localPlayer.setHeldItem(new ItemStack(ItemInit.HYPERCHARGED_PICKAXE.get()));
@@ -208,7 +208,7 @@ class ClientTest {
                 MC.renderFrame(0);
                 assertEquals(boxes, LevelRenderer.BOXES.size());
                 LevelRenderer.BOXES.clear();
-                KeybindingsInit.INSTANCE.ViewBlockOutlineKey.press();
+                KeybindingsInit.INSTANCE.viewBlockOutlineKey.press();
                 assertEquals(boxes == 0, Upgradable.get_is_outline_on());
                 boxes = 9 - boxes;
             }

@@ -21,5 +21,5 @@ public final class KeybindingsInit {
     }
 
     // Key code 346 with no scan code
-    public final KeyMapping ViewBlockOutlineKey = new KeyMapping("key.vnk_upgradable.view_block_outline_key", KeyConflictContext.IN_GAME, InputConstants.m_84827_(346, -1), CATEGORY);
+    public final KeyMapping viewBlockOutlineKey = new KeyMapping("key.vnk_upgradable.view_block_outline_key", KeyConflictContext.IN_GAME, InputConstants.m_84827_(346, -1), CATEGORY);
 }

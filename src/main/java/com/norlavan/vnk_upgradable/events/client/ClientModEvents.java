@@ -27,7 +27,7 @@ public class ClientModEvents {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         // Each press of the outline key turns the tools' outline preview on or off.
-        while (KeybindingsInit.INSTANCE.ViewBlockOutlineKey.m_90859_()) {
+        while (KeybindingsInit.INSTANCE.viewBlockOutlineKey.m_90859_()) {
             Upgradable.toggle_is_outline_on();
         }
     }

@@ -61,6 +61,6 @@ public class ModEventSubscriber {
 
     @SubscribeEvent
     public static void registerKeys(RegisterKeyMappingsEvent event) {
-        event.register(KeybindingsInit.INSTANCE.ViewBlockOutlineKey);
+        event.register(KeybindingsInit.INSTANCE.viewBlockOutlineKey);
     }
 }
