@@ -70,27 +70,27 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 	private static class lines_cleaner_using_events {
 		@SubscribeEvent(priority = EventPriority.HIGHEST)
 		public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-			if (event.getEntity() instanceof LocalPlayer player) {
+			if (event.getEntity() instanceof LocalPlayer) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent(priority = EventPriority.HIGHEST)
 		public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-			if (event.getEntity() instanceof LocalPlayer player) {
+			if (event.getEntity() instanceof LocalPlayer) {
 				lines_to_render.clear();
 			}
 		}
 		@SubscribeEvent
 		public static void onPlayerLoggedInTest(EntityJoinLevelEvent event) {
-			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
+			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent
 		public static void onPlayerLoggedOutTest(EntityLeaveLevelEvent event) {
-			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
+			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
