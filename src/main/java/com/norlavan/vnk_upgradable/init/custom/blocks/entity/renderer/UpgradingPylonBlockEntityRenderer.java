@@ -82,14 +82,14 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 			}
 		}
 		@SubscribeEvent
-		public static void onPlayerLoggedInTest(EntityJoinLevelEvent event) {
+		public static void onPlayerJoinLevel(EntityJoinLevelEvent event) {
 			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent
-		public static void onPlayerLoggedOutTest(EntityLeaveLevelEvent event) {
+		public static void onPlayerLeaveLevel(EntityLeaveLevelEvent event) {
 			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
