@@ -204,7 +204,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		for (Pair<Pair<BlockPos, BlockPos>, Pair<float[], Level>> line : to_remove) {
 			lines_to_render.remove(line);
 		}
-		to_remove.clear();
 	}
 
 	/**
@@ -302,7 +301,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		matrix.m_85836_();
 		// The view position is subtracted so the world-space vertices are drawn relative to it.
 		matrix.m_85837_(-view.f_82479_, -view.f_82480_, -view.f_82481_);
-		shader = GameRenderer.m_172811_();
 		vertexBuffer.m_253207_(matrix.m_85850_().m_252922_(), event.getProjectionMatrix(), shader);
 		matrix.m_85849_();
 		VertexBuffer.m_85931_();
@@ -383,7 +381,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 							.equals(BlockInit.UPGRADING_ALTAR_BLOCK.get()) &&
 							blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128471_("IsCrafting")
 			) {
-				blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128465_("item_pos");
 				end = pylon_block_pos.m_7494_();
 				int[] line_color = blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128465_("line_color");
 				// line_color needs at least four entries. Its values may be on the 0-255 scale,
