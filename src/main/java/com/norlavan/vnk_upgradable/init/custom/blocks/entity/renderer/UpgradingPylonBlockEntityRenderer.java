@@ -273,27 +273,27 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		// method.
 		VertexBuffer vertexBuffer = new VertexBuffer(usage);
 		buffer.m_166779_(mode, vertexFormat);
-		double i1 = 0.0005;
+		double offset = 0.0005;
 		// DEBUG_LINES pairs consecutive vertices, so each start/end pair must stay adjacent. Each
-		// pass adds seven segments: the centre one plus copies shifted by plus and minus i1 on
-		// each coordinate. i1 takes 0.003, 0.0055, 0.008 and 0.0105, which thickens the beam to 28
+		// pass adds seven segments: the centre one plus copies shifted by plus and minus offset on
+		// each coordinate. offset takes 0.003, 0.0055, 0.008 and 0.0105, which thickens the beam to 28
 		// segments per line.
 		for (int i = 0; i < 4; i++) {
-			i1+=0.0025;
+			offset+=0.0025;
 			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
 			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_()+i1, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_()+i1, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_()-i1, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_()-i1, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()+i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()+i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()-i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()-i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()+i1, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()+i1, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()-i1, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()-i1, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_()+offset, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_()+offset, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_()-offset, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_()-offset, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()+offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()+offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()-offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()-offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()+offset, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()+offset, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()-offset, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()-offset, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
 		}
 		vertexBuffer.m_85921_();
 		vertexBuffer.m_231221_(buffer.m_231175_());
@@ -433,8 +433,8 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.4, y + 0.5, z + 0.5, 0, 0.0001, 0);
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.5, y + 0.5, z + 0.7, 0, 0.0001, 0);
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.5, y + 0.5, z + 0.4, 0, 0.0001, 0);
-			if (blockEntity.m_58904_() instanceof ServerLevel _level)
-				_level.m_8767_(ParticleTypes.f_123745_, x, y, z, 5, 0, 0, 0, 1);
+			if (blockEntity.m_58904_() instanceof ServerLevel serverLevel)
+				serverLevel.m_8767_(ParticleTypes.f_123745_, x, y, z, 5, 0, 0, 0, 1);
 		}
 		if (!stack.m_41619_()) {
 			poseStack.m_85836_();
