@@ -351,7 +351,7 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		float[] color = new float[]{1, 1, 1, 1};
 		// This is a snapshot of the position pairs and levels before this call adds anything.
 		List<Pair<Pair<BlockPos,BlockPos>,Level>> start_to_end_array = new ArrayList<>();
-		for (int i = 0; i < lines_to_render.toArray().length; i++) {
+		for (int i = 0; i < lines_to_render.size(); i++) {
 			start_to_end_array.add(
 					new Pair<>(lines_to_render.get(i).getFirst(),lines_to_render.get(i).getSecond().getSecond())
 			);
