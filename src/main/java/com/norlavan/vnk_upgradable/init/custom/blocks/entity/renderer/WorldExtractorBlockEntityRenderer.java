@@ -27,10 +27,6 @@ public class WorldExtractorBlockEntityRenderer implements BlockEntityRenderer<Wo
             MultiBufferSource bufferSource, int light, int overlay) {
         ItemStack stack = blockEntity.getRenderStack();
         
-        blockEntity.m_58899_().m_123341_();
-        blockEntity.m_58899_().m_123342_();
-        blockEntity.m_58899_().m_123343_();
-        
         if (!stack.m_41619_()) {
             poseStack.m_85836_();
             poseStack.m_85837_(0.5, 0.47, 0.5); // Rendering coordinates
