@@ -56,13 +56,13 @@ public class JEICompatPlugin implements IModPlugin {
         if (level != null) {
             RecipeManager recipeManager = level.m_7465_();
 
-            List<UpgradingAltarRecipe> recipes = recipeManager.m_44013_(UpgradingAltarRecipe.Type.INSTANCE);
+            List<UpgradingAltarRecipe> upgrading_altar_recipes = recipeManager.m_44013_(UpgradingAltarRecipe.Type.INSTANCE);
             List<WorldExtractorRecipe> world_extractor_recipes = recipeManager.m_44013_(WorldExtractorRecipe.Type.INSTANCE);
             List<ModuleMakingTableRecipe> module_making_recipes = recipeManager.m_44013_(ModuleMakingTableRecipe.Type.INSTANCE);
 
 
             // Each list must go to the category whose RECIPE_TYPE holds the same recipe class.
-            registration.addRecipes(UpgradingAltarRecipeCategory.RECIPE_TYPE, recipes);
+            registration.addRecipes(UpgradingAltarRecipeCategory.RECIPE_TYPE, upgrading_altar_recipes);
             registration.addRecipes(WorldExtractorRecipeCategory.RECIPE_TYPE, world_extractor_recipes);
             registration.addRecipes(ModuleMakingTableRecipeCategory.RECIPE_TYPE, module_making_recipes);
         }
