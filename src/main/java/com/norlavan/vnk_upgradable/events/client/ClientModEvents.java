@@ -24,18 +24,15 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "vnk_upgradable", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ClientModEvents {
-    private static BlockPos startPos;
-    private static BlockPos endPos;
-
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         // Each press of the outline key turns the tools' outline preview on or off.
-        while (KeybindingsInit.INSTANCE.ViewBlockOutlineKey.m_90859_()) {
+        while (KeybindingsInit.INSTANCE.viewBlockOutlineKey.m_90859_()) {
             Upgradable.toggle_is_outline_on();
         }
     }
 
-    public static void render(RenderLevelStageEvent event, BlockPos start, BlockPos end, float red, float green, float blue, float alpha, VertexFormat.Mode line_type, VertexFormat defaultVertexFormat, VertexBuffer.Usage usage, ShaderInstance shaderInstance) {
+    public static void render(RenderLevelStageEvent event, BlockPos start, BlockPos end, float red, float green, float blue, float alpha, VertexFormat.Mode line_type, VertexFormat defaultVertexFormat, VertexBuffer.Usage usage, ShaderInstance shader) {
 
         //Components above 1 are treated as 0-255 values and mapped down into the 0-1 range.
         if (red > 1 | green > 1 | blue > 1 | alpha > 1) {
@@ -47,9 +44,6 @@ public class ClientModEvents {
             blue = 1;
             alpha = 1;
             for (int i = 0; i < 4; i++) {
-                float add_ = .05f;
-                add_ = 0f;
-
                 float color = color_rgba[i];
                 color = 255 - color;
 
@@ -59,23 +53,23 @@ public class ClientModEvents {
                 }
                 color2 = color2 / 10f;
                 if (i == 0) {
-                    red = red - color2 + add_;
+                    red = red - color2;
                 } else if (i == 1) {
-                    green = green - color2 + add_;
+                    green = green - color2;
                 } else if (i == 2) {
-                    blue = blue - color2 + add_;
+                    blue = blue - color2;
                 } else if (i == 3) {
-                    alpha = alpha - color2 + add_;
+                    alpha = alpha - color2;
                 }
             }
         }
 
         Vec3 view = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
-        Tesselator tesselator_thing = Tesselator.m_85913_();
-        BufferBuilder bufferbuilder = tesselator_thing.m_85915_();
+        Tesselator tesselator = Tesselator.m_85913_();
+        BufferBuilder bufferbuilder = tesselator.m_85915_();
 
         // Line width is set to 5 and not reset at the end.
-        RenderSystem.lineWidth(5f * 1f);
+        RenderSystem.lineWidth(5f);
 
         RenderSystem.enableDepthTest();
         RenderSystem.enableBlend();
@@ -91,30 +85,30 @@ public class ClientModEvents {
 
         // Starts at 0.0005 and grows before each use, so the offsets are 0.003, 0.0055, 0.008 and
         // 0.0105.
-        double i1 = .0005;
+        double offset = .0005;
 
         // Each pass emits 7 start/end pairs: the centre line plus copies shifted by the offset
         // along ±x, ±z and ±y. This thickens the drawn line. The centre pair is repeated in every
         // pass.
         for (int i = 0; i < 4; i++) {
-            i1 += .0025;
+            offset += .0025;
             bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
             bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_() + i1, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_() + i1, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_() - i1, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_() - i1, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_() + offset, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_() + offset, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_() - offset, start.m_252807_().m_7098_(), start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_() - offset, end.m_252807_().m_7098_(), end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() + i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() + i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() - i1).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() - i1).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() + offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() + offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_(), start.m_252807_().m_7094_() - offset).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_(), end.m_252807_().m_7094_() - offset).m_85950_(red, green, blue, alpha).m_5752_();
 
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() + i1, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() + i1, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() - i1, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
-            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() - i1, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() + offset, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() + offset, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(start.m_252807_().m_7096_(), start.m_252807_().m_7098_() - offset, start.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
+            bufferbuilder.m_5483_(end.m_252807_().m_7096_(), end.m_252807_().m_7098_() - offset, end.m_252807_().m_7094_()).m_85950_(red, green, blue, alpha).m_5752_();
         }
 
 
@@ -134,7 +128,6 @@ public class ClientModEvents {
 
 
 
-        ShaderInstance shader = shaderInstance;
         vertexbuffer.m_253207_(matrix.m_85850_().m_252922_(), event.getProjectionMatrix(), shader);
 
 

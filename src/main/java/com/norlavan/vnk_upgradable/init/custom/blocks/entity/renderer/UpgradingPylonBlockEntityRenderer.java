@@ -70,27 +70,27 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 	private static class lines_cleaner_using_events {
 		@SubscribeEvent(priority = EventPriority.HIGHEST)
 		public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-			if (event.getEntity() instanceof LocalPlayer player) {
+			if (event.getEntity() instanceof LocalPlayer) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent(priority = EventPriority.HIGHEST)
 		public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-			if (event.getEntity() instanceof LocalPlayer player) {
+			if (event.getEntity() instanceof LocalPlayer) {
 				lines_to_render.clear();
 			}
 		}
 		@SubscribeEvent
-		public static void onPlayerLoggedInTest(EntityJoinLevelEvent event) {
-			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
+		public static void onPlayerJoinLevel(EntityJoinLevelEvent event) {
+			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
 
 		@SubscribeEvent
-		public static void onPlayerLoggedOutTest(EntityLeaveLevelEvent event) {
-			if (event.getEntity() instanceof Player player && event.getLevel().m_5776_()) {
+		public static void onPlayerLeaveLevel(EntityLeaveLevelEvent event) {
+			if (event.getEntity() instanceof Player && event.getLevel().m_5776_()) {
 				lines_to_render.clear();
 			}
 		}
@@ -204,7 +204,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		for (Pair<Pair<BlockPos, BlockPos>, Pair<float[], Level>> line : to_remove) {
 			lines_to_render.remove(line);
 		}
-		to_remove.clear();
 	}
 
 	/**
@@ -274,27 +273,27 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		// method.
 		VertexBuffer vertexBuffer = new VertexBuffer(usage);
 		buffer.m_166779_(mode, vertexFormat);
-		double i1 = 0.0005;
+		double offset = 0.0005;
 		// DEBUG_LINES pairs consecutive vertices, so each start/end pair must stay adjacent. Each
-		// pass adds seven segments: the centre one plus copies shifted by plus and minus i1 on
-		// each coordinate. i1 takes 0.003, 0.0055, 0.008 and 0.0105, which thickens the beam to 28
+		// pass adds seven segments: the centre one plus copies shifted by plus and minus offset on
+		// each coordinate. offset takes 0.003, 0.0055, 0.008 and 0.0105, which thickens the beam to 28
 		// segments per line.
 		for (int i = 0; i < 4; i++) {
-			i1+=0.0025;
+			offset+=0.0025;
 			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
 			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_()+i1, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_()+i1, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_()-i1, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_()-i1, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()+i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()+i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()-i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()-i1).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()+i1, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()+i1, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()-i1, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
-			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()-i1, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_()+offset, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_()+offset, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_()-offset, start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_()-offset, end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()+offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()+offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_(), start_pos.m_252807_().m_7094_()-offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_(), end_pos.m_252807_().m_7094_()-offset).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()+offset, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()+offset, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(start_pos.m_252807_().m_7096_(), start_pos.m_252807_().m_7098_()-offset, start_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
+			buffer.m_5483_(end_pos.m_252807_().m_7096_(), end_pos.m_252807_().m_7098_()-offset, end_pos.m_252807_().m_7094_()).m_85950_(r, g, b, a).m_5752_();
 		}
 		vertexBuffer.m_85921_();
 		vertexBuffer.m_231221_(buffer.m_231175_());
@@ -302,7 +301,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		matrix.m_85836_();
 		// The view position is subtracted so the world-space vertices are drawn relative to it.
 		matrix.m_85837_(-view.f_82479_, -view.f_82480_, -view.f_82481_);
-		shader = GameRenderer.m_172811_();
 		vertexBuffer.m_253207_(matrix.m_85850_().m_252922_(), event.getProjectionMatrix(), shader);
 		matrix.m_85849_();
 		VertexBuffer.m_85931_();
@@ -353,7 +351,7 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 		float[] color = new float[]{1, 1, 1, 1};
 		// This is a snapshot of the position pairs and levels before this call adds anything.
 		List<Pair<Pair<BlockPos,BlockPos>,Level>> start_to_end_array = new ArrayList<>();
-		for (int i = 0; i < lines_to_render.toArray().length; i++) {
+		for (int i = 0; i < lines_to_render.size(); i++) {
 			start_to_end_array.add(
 					new Pair<>(lines_to_render.get(i).getFirst(),lines_to_render.get(i).getSecond().getSecond())
 			);
@@ -383,7 +381,6 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 							.equals(BlockInit.UPGRADING_ALTAR_BLOCK.get()) &&
 							blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128471_("IsCrafting")
 			) {
-				blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128465_("item_pos");
 				end = pylon_block_pos.m_7494_();
 				int[] line_color = blockEntity.m_58904_().m_7702_(pylon_block_pos).serializeNBT().m_128465_("line_color");
 				// line_color needs at least four entries. Its values may be on the 0-255 scale,
@@ -436,8 +433,8 @@ public class UpgradingPylonBlockEntityRenderer implements BlockEntityRenderer<Up
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.4, y + 0.5, z + 0.5, 0, 0.0001, 0);
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.5, y + 0.5, z + 0.7, 0, 0.0001, 0);
 			blockEntity.m_58904_().m_7106_(ParticleTypes.f_123745_, x + 0.5, y + 0.5, z + 0.4, 0, 0.0001, 0);
-			if (blockEntity.m_58904_() instanceof ServerLevel _level)
-				_level.m_8767_(ParticleTypes.f_123745_, x, y, z, 5, 0, 0, 0, 1);
+			if (blockEntity.m_58904_() instanceof ServerLevel serverLevel)
+				serverLevel.m_8767_(ParticleTypes.f_123745_, x, y, z, 5, 0, 0, 0, 1);
 		}
 		if (!stack.m_41619_()) {
 			poseStack.m_85836_();
