@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -112,17 +111,6 @@ public class Entity {
     }
 
     public Vec3 m_20252_(float partialTick) { return m_20154_(); }
-
-    /** Horizontal facing from the yaw: 0 south, 90 west, 180 north, 270 east. */
-    public Direction m_6350_() {
-        int q = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
-        return switch (q) {
-            case 0 -> Direction.SOUTH;
-            case 1 -> Direction.WEST;
-            case 2 -> Direction.NORTH;
-            default -> Direction.EAST;
-        };
-    }
 
     // ---- sneaking -----------------------------------------------------------------------------
 
