@@ -69,7 +69,6 @@ public class CustomRenderedLine {
             ___alpha = 1;
 
             for (int i = 0; i < 4; i++) {
-                float add_ = 0.00f;
                 float color = color_rgba[i];
                 color = 255 - color;
                 float color2;
@@ -80,13 +79,13 @@ public class CustomRenderedLine {
                 }
                 color2 /= 10;
                 if (i == 0) {
-                    ___red = ___red - color2 + add_;
+                    ___red = ___red - color2;
                 } else if (i == 1) {
-                    ___green = ___green - color2 + add_;
+                    ___green = ___green - color2;
                 } else if (i == 2) {
-                    ___blue = ___blue - color2 + add_;
+                    ___blue = ___blue - color2;
                 } else if (i == 3) {
-                    ___alpha = ___alpha - color2 + add_;
+                    ___alpha = ___alpha - color2;
                 }
             }
         }
